@@ -1,0 +1,30 @@
+/*
+ * Watches touches without consuming them: on ACTION_DOWN (0) or ACTION_MOVE (2) it asks the
+ * activity to cancel pending scrolls and the current highlight, and returning false leaves the
+ * touch to normal handling.
+ */
+package app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import io.github.talvabex.shoppinglistcalc.MainActivity;
+
+public final class ActivityTouchListener implements View.OnTouchListener {
+    public final MainActivity activity;
+
+    public ActivityTouchListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = MainActivity.UNSET_INDEX;
+        if (motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 2) {
+            MainActivity mainActivity = activity;
+            mainActivity.cancelPendingScrolls();
+            mainActivity.cancelHighlight();
+        }
+        return false;
+    }
+}

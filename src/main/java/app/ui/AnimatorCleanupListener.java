@@ -1,0 +1,33 @@
+/*
+ * Clears the activity's highlightAnimator reference when that animator ends.
+ */
+package app.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+
+import io.github.talvabex.shoppinglistcalc.MainActivity;
+
+import app.util.Checks;
+
+public final class AnimatorCleanupListener extends AnimatorListenerAdapter {
+    public final MainActivity activity;
+    public final ValueAnimator animator;
+
+    public AnimatorCleanupListener(MainActivity activity, ValueAnimator animator) {
+        this.activity = activity;
+        this.animator = animator;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animation) {
+        Checks.checkParameter(animation, "animation");
+        MainActivity activity = this.activity;
+        // Compared by identity, so a newer animator stored while this one was finishing is left in
+        // place.
+        if (activity.highlightAnimator == this.animator) {
+            activity.highlightAnimator = null;
+        }
+    }
+}

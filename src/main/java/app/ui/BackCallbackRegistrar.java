@@ -1,0 +1,14 @@
+/*
+ * Registers a back handler with the given dispatcher at priority 0, OnBackInvokedDispatcher's
+ * default priority.
+ */
+package app.ui;
+
+import android.window.OnBackInvokedDispatcher;
+
+public abstract class BackCallbackRegistrar {
+    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackInvokedHandler onBackInvokedCallback) {
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(0, onBackInvokedCallback);
+    }
+
+}

@@ -1,0 +1,34 @@
+/*
+ * Pairs a row container with the ShoppingItem it shows, plus a placeholder view that is assigned
+ * after construction.
+ */
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.util.Checks;
+
+public final class ItemHolder {
+    public final LinearLayout container;
+    public final ShoppingItem item;
+    public boolean placeholderShown;
+    public View placeholder;
+
+    public ItemHolder(LinearLayout container, ShoppingItem item) {
+        this.container = container;
+        this.item = item;
+    }
+
+    /**
+     * Fails with an uninitialized-property error until placeholder has been assigned.
+     */
+    public final View getPlaceholder() {
+        View view = this.placeholder;
+        if (view != null) {
+            return view;
+        }
+        Checks.throwUninitializedPropertyAccessException("placeholder");
+        throw null;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * A named snapshot of list items with a resetPrices flag; the constructor copies every item
+ * through copy(), so later edits to the source items do not reach it.
+ */
+package app.ui;
+
+import java.util.ArrayList;
+
+public final class SavedList {
+    public final String name;
+    public final ArrayList items;
+    public final boolean resetPrices;
+
+    public SavedList(String name, ArrayList list, boolean resetPrices) {
+        e.a_2.e(name, "name");
+        this.name = name;
+        this.resetPrices = resetPrices;
+        ArrayList copies = new ArrayList(c.c_2.l(list));
+        for (ListItem listItem : (ArrayList<ListItem>) list) {
+            ListItem itemCopy = listItem.copy();
+            // Copies are marked not dirty because they are stored with the list.
+            itemCopy.dirty = false;
+            if (!this.resetPrices) {
+                itemCopy.price = 0.0d;
+                itemCopy.quantity = 1.0d;
+                itemCopy.byWeight = false;
+            }
+            copies.add(itemCopy);
+        }
+        this.items = new ArrayList(copies);
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Saves the current named items under name, reloading the stored lists first. The first entry for
+ * which h.k.l returns true against name is replaced in place and keeps its position. If no entry
+ * matches, the new list is appended. Either way, the full set is written back.
+ */
+package app.ui;
+
+import android.content.DialogInterface;
+
+import io.github.talvabex.shoppinglistcalc.MainActivity;
+
+import java.util.ArrayList;
+
+public record UpsertSavedListClickListener(MainActivity activity, String name, boolean checked) implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(final DialogInterface p0, int p1) {
+        final ArrayList<SavedList> savedLists = activity.store.load();
+        int index = -1;
+        for (int i = 0; i < savedLists.size(); i++) {
+            if (h.k.l(savedLists.get(i).name, name)) {
+                index = i;
+                break;
+            }
+        }
+
+        final SavedList savedList = new SavedList(name, activity.
+                itemsWithNames(), checked);
+        if (index >= 0) {
+            savedLists.set(index, savedList);
+        } else {
+            savedLists.add(savedList);
+        }
+        activity.store.save(savedLists);
+    }
+}
