@@ -1,11 +1,9 @@
 /*
  * Lazily splits an input into the ranges between successive finder matches. It starts at the start
- * index after clampToRange and can stop early at an optional limit. hasNext and next share a state
+ * index after coerceIn and can stop early at an optional limit. hasNext and next share a state
  * flag (-1 not yet computed, 0 finished, 1 ready), so calculateNext runs once per element.
  */
 package app.text
-
-import app.ui.clampToRange
 
 // Yields the ranges of [MatchSequence.input] that lie between the matches found by its finder.
 internal class MatchRangeIterator(private val sequence: MatchSequence) : Iterator<IntRange> {
@@ -16,7 +14,7 @@ internal class MatchRangeIterator(private val sequence: MatchSequence) : Iterato
     private var matchCount = 0
     init {
         val input = sequence.input
-        lastEnd = sequence.startIndex.clampToRange(input.length)
+        lastEnd = sequence.startIndex.coerceIn(0, input.length)
         nextSearch = lastEnd
     }
 

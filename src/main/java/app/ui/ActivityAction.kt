@@ -23,7 +23,7 @@ import io.github.talvabex.shoppinglistcalc.SettingsActivity
 // [kind] selects the action; each branch casts [target] to the activity it works on and
 // [payload] to the value it needs (an [EditText] for kinds 0 to 3, a [Bundle] otherwise).
 internal class ActivityAction(
-    private val target: LocalizedActivity,
+    private val target: BaseActivity,
     private val payload: Any?,
     private val kind: Int,
 ) : Runnable {
@@ -44,17 +44,17 @@ internal class ActivityAction(
                 val editText = b as EditText
                 // Skipped when focus has moved elsewhere before this runs, so an unfocused field's
                 // cursor is left alone.
-                if (editText.hasFocus()) (act as MainActivity).moveCursorToEnd(editText)
+                if (editText.hasFocus()) MainActivity.moveCursorToEnd(editText)
             }
             2 -> {
                 val m = act as MainActivity
                 m.pendingFocusScroll = null
                 var target: View = b as EditText
                 // Returns without scrolling when isInList rejects the edit-text. The check repeats
-                // after the walk, which stops at the root if listLayout is never reached.
+                // after the walk, which stops at the root if the list is never reached.
                 if (!m.isInList(target)) return
                 // Walk up to the direct child of the list that contains the edit-text.
-                while (target.parent is View && target.parent != m.listLayout) {
+                while (target.parent is View && target.parent != m.list) {
                     target = target.parent as View
                 }
                 if (!m.isInList(target)) return
@@ -77,7 +77,7 @@ internal class ActivityAction(
                 // Example: 1000 px of content with 20 px padding on each side in a 600 px view
                 // gives 440. Content shorter than the view gives 0.
                 val maxScroll = (contentBottom - m.scrollView.height).coerceAtLeast(0)
-                val targetScroll = top.clampToRange(maxScroll)
+                val targetScroll = top.coerceIn(0, maxScroll)
                 // A duration scale of 0 means system animations are off. 1f is used when the
                 // setting is absent.
                 val animationsEnabled = Settings.Global.getFloat(m.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) > 0f

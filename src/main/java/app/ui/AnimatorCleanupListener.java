@@ -9,7 +9,7 @@ import android.animation.ValueAnimator;
 
 import io.github.talvabex.shoppinglistcalc.MainActivity;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatorCleanupListener extends AnimatorListenerAdapter {
     public final MainActivity activity;
@@ -22,7 +22,7 @@ public final class AnimatorCleanupListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
-        Checks.checkParameter(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         MainActivity activity = this.activity;
         // Compared by identity, so a newer animator stored while this one was finishing is left in
         // place.

@@ -10,16 +10,18 @@ import io.github.talvabex.shoppinglistcalc.R;
 
 import java.util.List;
 
-import app.collections.Lists;
-import app.lang.LazyHolder;
-import app.util.Checks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class Appearance {
-    public static final List THEMES = Lists.of(new String[]{"midnight", "slate", "paper", "light"});
-    public static final List THEME_LABELS = Lists.of(new Integer[]{R.string.theme_midnight, R.string.theme_slate, R.string.theme_paper, R.string.theme_light});
+    public static final List THEMES = CollectionsKt.listOf(new String[]{"midnight", "slate", "paper", "light"});
+    public static final List THEME_LABELS = CollectionsKt.listOf(new Integer[]{R.string.theme_midnight, R.string.theme_slate, R.string.theme_paper, R.string.theme_light});
     public final int color;
-    public final LazyHolder contrastColor;
-    public final LazyHolder palette;
+    public final Lazy contrastColor;
+    public final Lazy palette;
     public final String theme;
 
     public Appearance() {
@@ -38,7 +40,7 @@ public final class Appearance {
             color = appearance.color;
         }
         appearance.getClass();
-        Checks.checkParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         return new Appearance(theme, color);
     }
 
@@ -51,7 +53,7 @@ public final class Appearance {
             return false;
         }
         Appearance other = (Appearance) obj;
-        if (!Checks.areEqual(this.theme, other.theme)) {
+        if (!Intrinsics.areEqual(this.theme, other.theme)) {
             return false;
         }
         return this.color == other.color;
@@ -61,11 +63,11 @@ public final class Appearance {
      * The lazy holder computes the value on the first call and reuses it afterwards.
      */
     public final int getContrastColor() {
-        return ((Number) this.contrastColor.get()).intValue();
+        return ((Number) this.contrastColor.getValue()).intValue();
     }
 
     public final ColorScheme getPalette() {
-        return (ColorScheme) this.palette.get();
+        return (ColorScheme) this.palette.getValue();
     }
 
     @Override
@@ -75,7 +77,7 @@ public final class Appearance {
 
     public final boolean isLight() {
         String theme = this.theme;
-        return Checks.areEqual(theme, "paper") || Checks.areEqual(theme, "light");
+        return Intrinsics.areEqual(theme, "paper") || Intrinsics.areEqual(theme, "light");
     }
 
     @Override
@@ -84,11 +86,11 @@ public final class Appearance {
     }
 
     public Appearance(String theme, int color) {
-        Checks.checkParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.theme = theme;
         this.color = color;
         // Selector 0 supplies the palette and selector 1 supplies the contrast colour.
-        this.palette = new LazyHolder(new ThemePaletteSupplier(this, 0));
-        this.contrastColor = new LazyHolder(new ThemePaletteSupplier(this, 1));
+        this.palette = LazyKt.lazy(new ThemePaletteSupplier(this, 0));
+        this.contrastColor = LazyKt.lazy(new ThemePaletteSupplier(this, 1));
     }
 }

@@ -15,15 +15,15 @@ import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 
 import java.util.ArrayList;
 
-import app.functions.ValueCallback;
-import app.lang.Empty;
-import app.util.ChangeGuard;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class AppearanceChangeCallback implements ValueCallback {
+public final class AppearanceChangeCallback implements Function2 {
     public final AppearancePanel panel;
     public final Spinner themeSpinner;
-    public final ChangeGuard guard;
+    public final Ref.BooleanRef guard;
     public final LinearLayout container;
     public final TextView primaryText;
     public final TextView secondaryText;
@@ -38,7 +38,7 @@ public final class AppearanceChangeCallback implements ValueCallback {
      */
     public final ArrayList spinners;
 
-    public AppearanceChangeCallback(AppearancePanel panel, Spinner themeSpinner, ChangeGuard guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
+    public AppearanceChangeCallback(AppearancePanel panel, Spinner themeSpinner, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
         this.panel = panel;
         this.themeSpinner = themeSpinner;
         this.guard = guard;
@@ -54,12 +54,12 @@ public final class AppearanceChangeCallback implements ValueCallback {
         this.spinners = spinners;
     }
 
-    @Override // app.functions.ValueCallback
-    public final Object onValueChanged(Object value, Object raw) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object value, Object raw) {
         Appearance appearance = (Appearance) value;
         String text = (String) raw;
-        Checks.checkParameter(appearance, "value");
-        Checks.checkParameter(text, "raw");
+        Intrinsics.checkNotNullParameter(appearance, "value");
+        Intrinsics.checkNotNullParameter(text, "raw");
         AppearancePanel panel = this.panel;
         panel.state = appearance;
         // State is stored before setSelection, so if the spinner's listener fires it finds the
@@ -69,9 +69,9 @@ public final class AppearanceChangeCallback implements ValueCallback {
         TextView hex = panel.hexInput;
         if (hex != null) {
             hex.setText(text);
-            return Empty.VALUE;
+            return Unit.INSTANCE;
         }
-        Checks.throwUninitializedPropertyAccessException("hex");
+        Intrinsics.throwUninitializedPropertyAccessException("hex");
         throw null;
     }
 }

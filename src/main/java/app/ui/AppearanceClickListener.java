@@ -14,7 +14,7 @@ import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 
 import java.util.ArrayList;
 
-import app.util.ChangeGuard;
+import kotlin.jvm.internal.Ref;
 
 public final class AppearanceClickListener implements View.OnClickListener {
     public final AppearancePanel panel;
@@ -22,7 +22,7 @@ public final class AppearanceClickListener implements View.OnClickListener {
      * Stored as a long and narrowed to an int ARGB value on click, which keeps its low 32 bits.
      */
     public final long color;
-    public final ChangeGuard guard;
+    public final Ref.BooleanRef guard;
     public final LinearLayout container;
     public final TextView primaryText;
     public final TextView secondaryText;
@@ -34,7 +34,7 @@ public final class AppearanceClickListener implements View.OnClickListener {
     public final ArrayList swatches;
     public final ArrayList spinners;
 
-    public AppearanceClickListener(AppearancePanel panel, long color, ChangeGuard guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
+    public AppearanceClickListener(AppearancePanel panel, long color, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
         this.panel = panel;
         this.color = color;
         this.guard = guard;

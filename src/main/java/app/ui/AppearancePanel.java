@@ -1,7 +1,7 @@
 /*
  * The constructor builds a vertical settings section with a preview card, a theme spinner, a row
  * of six accent swatches and a hidden custom block. The custom block holds a hex field, three RGB
- * seek bars with labels, a note and a reset button. Every listener receives the same ChangeGuard
+ * seek bars with labels, a note and a reset button. Every listener receives the same guard flag
  * and preview views; after changing panel.state, they call refresh to repaint. refresh recolours
  * the preview from the state's palette and writes the colour back into the hex field, bars and
  * labels while the guard is raised. That way the listeners ignore writes they did not cause. The
@@ -24,10 +24,10 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.collections.ArrayUtils;
-import app.collections.CollectionUtils;
-import app.runtime.ChangeGuard;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 import io.github.talvabex.shoppinglistcalc.R;
 import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 
@@ -64,12 +64,12 @@ public final class AppearancePanel {
     public final EditText hexInput;
 
     public AppearancePanel(SettingsActivity settingsActivity, Appearance appearance) {
-        Checks.checkParameterNotNull(appearance, "initial");
+        Intrinsics.checkNotNullParameter(appearance, "initial");
         this.activity = settingsActivity;
         this.state = appearance;
         // One guard for the whole panel: refresh sets it true while writing to the controls, and
         // the control listeners skip their work while it is set.
-        final ChangeGuard updating = new ChangeGuard();
+        final Ref.BooleanRef updating = new Ref.BooleanRef();
 
         LinearLayout panel = new LinearLayout(settingsActivity);
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -119,7 +119,7 @@ public final class AppearancePanel {
         // Labels are resolved in THEME_LABELS order, while the selection is found by index in
         // THEMES, so the two lists must share one order and length.
         Iterable themeLabelIds = Appearance.THEME_LABELS;
-        ArrayList labels = new ArrayList(CollectionUtils.sizeOrDefault(themeLabelIds));
+        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(themeLabelIds, 10));
         for (Object themeLabelId : themeLabelIds) {
             labels.add(settingsActivity.getString(((Number) themeLabelId).intValue()));
         }
@@ -134,8 +134,8 @@ public final class AppearancePanel {
         LinearLayout swatchLayout = new LinearLayout(settingsActivity);
         // Six ARGB colours held as longs and cast to int per swatch; labelIds is read with the
         // same counter, so both lists must stay the same length and order.
-        final List colorValues = ArrayUtils.asList(new Long[]{4286436348L, 4289170426L, 4294210230L, 4294677052L, 4294626325L, 4283096704L});
-        final List labelIds = ArrayUtils.asList(new Integer[]{R.string.appearance_blue_accent, R.string.appearance_purple_accent, R.string.appearance_pink_accent, R.string.appearance_orange_accent, R.string.appearance_yellow_accent, R.string.appearance_green_accent});
+        final List colorValues = ArraysKt.asList(new Long[]{4286436348L, 4289170426L, 4294210230L, 4294677052L, 4294626325L, 4283096704L});
+        final List labelIds = ArraysKt.asList(new Integer[]{R.string.appearance_blue_accent, R.string.appearance_purple_accent, R.string.appearance_pink_accent, R.string.appearance_orange_accent, R.string.appearance_yellow_accent, R.string.appearance_green_accent});
 
         EditText hexInput = new EditText(settingsActivity);
         hexInput.setHint("#RRGGBB");
@@ -148,8 +148,8 @@ public final class AppearancePanel {
         // them at the same index as channelNames and its channel values.
         final ArrayList seekBars = new ArrayList();
         final ArrayList channelLabels = new ArrayList();
-        Iterable channelNameIds = ArrayUtils.asList(new Integer[]{R.string.appearance_red, R.string.appearance_green, R.string.appearance_blue});
-        final ArrayList channelNames = new ArrayList(CollectionUtils.sizeOrDefault(channelNameIds));
+        Iterable channelNameIds = ArraysKt.asList(new Integer[]{R.string.appearance_red, R.string.appearance_green, R.string.appearance_blue});
+        final ArrayList channelNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelNameIds, 10));
         for (Object channelNameId : channelNameIds) {
             channelNames.add(settingsActivity.getString(((Number) channelNameId).intValue()));
         }
@@ -159,7 +159,7 @@ public final class AppearancePanel {
         final TextView sampleTitleFinal = sampleTitle;
         final TextView sampleTextFinal = sampleText;
         final Button sampleButtonFinal = sampleButton;
-        List channelDescriptionIds = ArrayUtils.asList(new Integer[]{R.string.appearance_red_channel, R.string.appearance_green_channel, R.string.appearance_blue_channel});
+        List channelDescriptionIds = ArraysKt.asList(new Integer[]{R.string.appearance_red_channel, R.string.appearance_green_channel, R.string.appearance_blue_channel});
 
         int colorIndex = 0;
         // colorIndex counts swatches so each colour is paired with its label id at the same
@@ -167,7 +167,7 @@ public final class AppearancePanel {
         for (Object colorObj : colorValues) {
             final int currentIndex = colorIndex;
             if (currentIndex < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Button swatch = new Button(settingsActivity);
@@ -209,7 +209,7 @@ public final class AppearancePanel {
 
         EditText hexInput2 = this.hexInput;
         if (hexInput2 == null) {
-            Checks.throwUninitialized("hex");
+            Intrinsics.throwUninitializedPropertyAccessException("hex");
             throw null;
         }
         customControls.addView(hexInput2);
@@ -223,7 +223,7 @@ public final class AppearancePanel {
             channelLabel.setTextSize(14f);
             LinearLayout customControls2 = this.customControls;
             if (customControls2 == null) {
-                Checks.throwUninitialized("customControls");
+                Intrinsics.throwUninitializedPropertyAccessException("customControls");
                 throw null;
             }
             customControls2.addView(channelLabel);
@@ -237,7 +237,7 @@ public final class AppearancePanel {
             seekBars.add(channelBar);
             LinearLayout customControls3 = this.customControls;
             if (customControls3 == null) {
-                Checks.throwUninitialized("customControls");
+                Intrinsics.throwUninitializedPropertyAccessException("customControls");
                 throw null;
             }
             // Width -1 is MATCH_PARENT, so the bar spans the block at a fixed 48 dp height.
@@ -246,7 +246,7 @@ public final class AppearancePanel {
         }
         LinearLayout customControlsFinal = this.customControls;
         if (customControlsFinal == null) {
-            Checks.throwUninitialized("customControls");
+            Intrinsics.throwUninitializedPropertyAccessException("customControls");
             throw null;
         }
         TextView colorNote = new TextView(settingsActivity);
@@ -259,7 +259,7 @@ public final class AppearancePanel {
         themeSpinner.setOnItemSelectedListener(new ThemeSpinnerListener(this, sampleButton, previewFrame, title, note, sampleTitle, sampleText, updating, settingsActivity, seekBars, channelLabels, channelNames));
         EditText hexInput3 = this.hexInput;
         if (hexInput3 == null) {
-            Checks.throwUninitialized("hex");
+            Intrinsics.throwUninitializedPropertyAccessException("hex");
             throw null;
         }
         hexInput3.addTextChangedListener(new HexColorWatcher(this, sampleButton, previewFrame, title, note, sampleTitle, sampleText, updating, settingsActivity, seekBars, channelLabels, channelNames));
@@ -271,7 +271,7 @@ public final class AppearancePanel {
 
         LinearLayout customControls4 = this.customControls;
         if (customControls4 == null) {
-            Checks.throwUninitialized("customControls");
+            Intrinsics.throwUninitializedPropertyAccessException("customControls");
             throw null;
         }
         Button resetButton = new Button(settingsActivity);
@@ -295,8 +295,8 @@ public final class AppearancePanel {
      * lowers it only at the end, so the writes to the hex field and seek bars inside do not
      * trigger state changes.
      */
-    public static final void refresh(ChangeGuard updating, AppearancePanel panel, LinearLayout previewFrame, TextView title, TextView note, TextView sampleTitle, TextView sampleText, Button sampleButton, ArrayList seekBars, Activity activity, ArrayList channelLabels, List channelNames) {
-        updating.active = true;
+    public static final void refresh(Ref.BooleanRef updating, AppearancePanel panel, LinearLayout previewFrame, TextView title, TextView note, TextView sampleTitle, TextView sampleText, Button sampleButton, ArrayList seekBars, Activity activity, ArrayList channelLabels, List channelNames) {
+        updating.element = true;
         ColorScheme palette = panel.state.getPalette();
         GradientDrawable frame = new GradientDrawable();
         frame.setColor(palette.surface);
@@ -314,7 +314,7 @@ public final class AppearancePanel {
         sampleButton.setTextColor(ThemeKt.contrastingColor(panel.state.color));
         EditText hex = panel.hexInput;
         if (hex == null) {
-            Checks.throwUninitialized("hex");
+            Intrinsics.throwUninitializedPropertyAccessException("hex");
             throw null;
         }
         // The mask 16777215 (0xFFFFFF) drops the alpha byte, so 0xFF3366CC is written as
@@ -322,14 +322,14 @@ public final class AppearancePanel {
         hex.setText(String.format(Locale.ROOT, "#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(16777215 & panel.state.color)}, 1)));
         // Clears any error message shown on the field, since the text now holds a valid colour.
         hex.setError(null);
-        List channelValues = ArrayUtils.asList(new Integer[]{Color.red(panel.state.color), Color.green(panel.state.color), Color.blue(panel.state.color)});
+        List channelValues = ArraysKt.asList(new Integer[]{Color.red(panel.state.color), Color.green(panel.state.color), Color.blue(panel.state.color)});
         int i = 0;
         // Walks the bars with a manual index that also reads channelValues, channelLabels and
         // channelNames, so all four must hold at least as many entries as seekBars.
         for (Object seekBarObj : seekBars) {
             int idx = i + 1;
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             SeekBar seekBar = (SeekBar) seekBarObj;
@@ -339,7 +339,7 @@ public final class AppearancePanel {
             ((TextView) channelLabels.get(i)).setText(activity.getString(R.string.appearance_channel_value, channelNames.get(i), channelValues.get(i)));
             i = idx;
         }
-        updating.active = false;
+        updating.element = false;
     }
 
     /**
@@ -349,13 +349,13 @@ public final class AppearancePanel {
     public final void setCustomVisible(boolean visible) {
         LinearLayout controls = this.customControls;
         if (controls == null) {
-            Checks.throwUninitialized("customControls");
+            Intrinsics.throwUninitializedPropertyAccessException("customControls");
             throw null;
         }
         controls.setVisibility(visible ? View.VISIBLE : View.GONE);
         Button button = this.customToggle;
         if (button == null) {
-            Checks.throwUninitialized("customToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("customToggle");
             throw null;
         }
         SettingsActivity settingsActivity = this.activity;

@@ -11,13 +11,14 @@ import android.content.res.Configuration;
 import android.os.Build;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseActivity extends Activity {
     public String language;
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        e.a_2.e(newBase, "newBase");
+        Intrinsics.checkNotNullParameter(newBase, "newBase");
         // From API 33 on, language is not read here and keeps whatever value the field already
         // holds.
         if (Build.VERSION.SDK_INT < 33) {

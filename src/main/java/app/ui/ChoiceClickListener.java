@@ -20,7 +20,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public record ChoiceClickListener(LocalizedActivity context, Object data, int mode) implements DialogInterface.OnClickListener {
+public record ChoiceClickListener(BaseActivity context, Object data, int mode) implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -28,8 +28,8 @@ public record ChoiceClickListener(LocalizedActivity context, Object data, int mo
             case 0:
                 // Append copies of the saved items to the current list
                 final MainActivity activity = (MainActivity) context;
-                for (final ShoppingItem loadedItem : ((SavedList) data).items) {
-                    final ShoppingItem copy = loadedItem.copy();
+                for (final ListItem loadedItem : ((SavedList) data).items) {
+                    final ListItem copy = loadedItem.copy();
                     // Each copy has its dirty flag cleared and takes whatever maxItemOrder returns
                     // at that moment. That value is read again for every item, since the list
                     // grows each time.
@@ -49,7 +49,7 @@ public record ChoiceClickListener(LocalizedActivity context, Object data, int mo
                 final SavedList savedList = (SavedList) data;
                 int index = 0;
                 for (index = 0; index < savedList.items.size(); index++) {
-                    final ShoppingItem copy = savedList.items.get(index).copy();
+                    final ListItem copy = savedList.items.get(index).copy();
                     copy.dirty = false;
                     // Positions restart at 10, 20, 30 in saved order.
                     copy.position = (index + 1) * 10;

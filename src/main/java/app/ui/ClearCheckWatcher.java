@@ -8,16 +8,16 @@ import android.text.Editable;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
-import app.runtime.ChangeGuard;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /** Once text is entered, clears the radio group's selection and sets the check box from the shared flag. */
 public final class ClearCheckWatcher extends NoOpTextWatcher {
     public final RadioGroup radioGroup;
     public final CheckBox checkBox;
-    public final ChangeGuard flag;
+    public final Ref.BooleanRef flag;
 
-    public ClearCheckWatcher(RadioGroup radioGroup, CheckBox checkBox, ChangeGuard flag) {
+    public ClearCheckWatcher(RadioGroup radioGroup, CheckBox checkBox, Ref.BooleanRef flag) {
         this.radioGroup = radioGroup;
         this.checkBox = checkBox;
         this.flag = flag;
@@ -25,12 +25,12 @@ public final class ClearCheckWatcher extends NoOpTextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        Checks.checkParameterNotNull(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         // Only non-empty text acts; deleting all text leaves the radio group and check box as they
         // were.
         if (s.length() > 0) {
             radioGroup.clearCheck();
-            checkBox.setChecked(this.flag.active);
+            checkBox.setChecked(this.flag.element);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 
 import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 
-import app.functions.Provider;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -29,7 +29,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AppearancePanel panel = (AppearancePanel) obj;
                 View controls = panel.customControls;
                 if (controls == null) {
-                    Checks.throwUninitializedPropertyAccessException("customControls");
+                    Intrinsics.throwUninitializedPropertyAccessException("customControls");
                     throw null;
                 }
                 // 0 is View.VISIBLE, so hidden or gone controls are shown and visible ones are
@@ -37,8 +37,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 panel.setCustomVisible(controls.getVisibility() != 0);
                 break;
             default:
-                int marker = SettingsActivity.initMarker;
-                ((Provider) obj).get();
+                int marker = SettingsActivity.INIT_MARKER;
+                ((Function0) obj).invoke();
                 break;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Turns movement of three colour sliders into a new accent colour for the appearance panel. Only
- * user drags count: changes made while the ChangeGuard is active, or changes not made by the user,
+ * user drags count: changes made while the guard flag is set, or changes not made by the user,
  * are ignored. The theme is kept, and the panel is redrawn through AppearancePanel.refresh, which
  * receives every other stored field.
  */
@@ -16,11 +16,11 @@ import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 
 import java.util.ArrayList;
 
-import app.util.ChangeGuard;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final ChangeGuard guard;
+    public final Ref.BooleanRef guard;
     public final AppearancePanel panel;
     public final ArrayList seekBars;
     public final LinearLayout container;
@@ -33,7 +33,7 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final ArrayList swatches;
     public final ArrayList spinners;
 
-    public ColorSeekBarListener(AppearancePanel panel, Button button, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, ChangeGuard guard, SettingsActivity activity, ArrayList seekBars, ArrayList swatches, ArrayList spinners) {
+    public ColorSeekBarListener(AppearancePanel panel, Button button, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Ref.BooleanRef guard, SettingsActivity activity, ArrayList seekBars, ArrayList swatches, ArrayList spinners) {
         this.guard = guard;
         this.panel = panel;
         this.seekBars = seekBars;
@@ -50,11 +50,11 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Checks.checkParameter(seekBar, "s");
-        ChangeGuard guard = this.guard;
+        Intrinsics.checkNotNullParameter(seekBar, "s");
+        Ref.BooleanRef guard = this.guard;
         // Together, these two checks block every update that is not a user drag made while the
         // guard is inactive.
-        if (!guard.active && fromUser) {
+        if (!guard.element && fromUser) {
             AppearancePanel panel = this.panel;
             Appearance state = panel.state;
             ArrayList seekBars = this.seekBars;
@@ -68,11 +68,11 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        Checks.checkParameter(seekBar, "s");
+        Intrinsics.checkNotNullParameter(seekBar, "s");
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        Checks.checkParameter(seekBar, "s");
+        Intrinsics.checkNotNullParameter(seekBar, "s");
     }
 }

@@ -19,6 +19,9 @@ import io.github.talvabex.shoppinglistcalc.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class ConfirmClickListener implements View.OnClickListener {
     public final int mode;
@@ -73,7 +76,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // back past trailing ones; an all-space name ends with start past length and gives
                 // "".
                 while (start <= length) {
-                    boolean isSpace = e.a_2.f(rawName.charAt(!startFound ? start : length), 32) <= 0;
+                    boolean isSpace = Intrinsics.compare(rawName.charAt(!startFound ? start : length), 32) <= 0;
                     if (startFound) {
                         if (!isSpace) {
                             break;
@@ -107,7 +110,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     boolean nameStartFound = false;
                     int nameStart = 0;
                     while (nameStart <= length2) {
-                        boolean nameSpace = e.a_2.f(itemName.charAt(!nameStartFound ? nameStart : length2), 32) <= 0;
+                        boolean nameSpace = Intrinsics.compare(itemName.charAt(!nameStartFound ? nameStart : length2), 32) <= 0;
                         if (nameStartFound) {
                             if (!nameSpace) {
                                 break;
@@ -149,7 +152,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 boolean listStartFound = false;
                 int listStart = 0;
                 while (listStart <= length3) {
-                    boolean listSpace = e.a_2.f(rawListName.charAt(!listStartFound ? listStart : length3), 32) <= 0;
+                    boolean listSpace = Intrinsics.compare(rawListName.charAt(!listStartFound ? listStart : length3), 32) <= 0;
                     if (listStartFound) {
                         if (!listSpace) {
                             break;
@@ -171,12 +174,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 } else {
                     ListStore listStore = mainActivity2.store;
                     if (listStore == null) {
-                        e.a_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     ArrayList savedLists = listStore.loadSavedLists();
                     Iterator it = savedLists.iterator();
-                    e.a_2.d(it, "iterator(...)");
+                    Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                     // Each pass takes one stored list; the save below runs only once the iterator
                     // is used up without a conflict.
                     while (true) {
@@ -186,9 +189,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
                             // A working copy of the old items; matched items are removed from it,
                             // so each old item is reused at most once.
                             ArrayList remainingItems = new ArrayList(savedList.items);
-                            String normalized = h.k.m(h.k.n(this.priceField.getText().toString(), "\r\n", "\n"), '\r', '\n');
-                            Iterable lines = h.c_2.u(normalized, String.valueOf('\n'), false, 0);
-                            ArrayList trimmedLines = new ArrayList(c.c_2.l(lines));
+                            String normalized = StringsKt.replace(StringsKt.replace(this.priceField.getText().toString(), "\r\n", "\n", false), '\r', '\n', false);
+                            Iterable lines = StringsKt.split(normalized, new String[]{String.valueOf('\n')}, false, 0);
+                            ArrayList trimmedLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
                             Iterator it2 = lines.iterator();
                             while (it2.hasNext()) {
                                 String line = (String) it2.next();
@@ -196,7 +199,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                 boolean lineStartFound = false;
                                 int lineStart = 0;
                                 while (lineStart <= lineEnd) {
-                                    boolean lineSpace = e.a_2.f(line.charAt(!lineStartFound ? lineStart : lineEnd), 32) <= 0;
+                                    boolean lineSpace = Intrinsics.compare(line.charAt(!lineStartFound ? lineStart : lineEnd), 32) <= 0;
                                     if (lineStartFound) {
                                         if (!lineSpace) {
                                             break;
@@ -219,12 +222,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                     nonEmptyLines.add(obj);
                                 }
                             }
-                            ArrayList newItems = new ArrayList(c.c_2.l(nonEmptyLines));
+                            ArrayList newItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonEmptyLines, 10));
                             int index = 0;
                             for (Object obj2 : nonEmptyLines) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
-                                    c.b_2.k();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 String itemName = (String) obj2;
@@ -234,7 +237,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                 int matchIndex = 0;
                                 while (true) {
                                     if (it3.hasNext()) {
-                                        if (e.a_2.a(((ListItem) it3.next()).name, itemName)) {
+                                        if (Intrinsics.areEqual(((ListItem) it3.next()).name, itemName)) {
                                             i = matchIndex;
                                             break;
                                         } else {
@@ -266,7 +269,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                     // The stored list is found by its old name, so it is replaced
                                     // in place and keeps its order; if no list matches, the new
                                     // one is appended.
-                                    if (e.a_2.a(((SavedList) it4.next()).name, oldName)) {
+                                    if (Intrinsics.areEqual(((SavedList) it4.next()).name, oldName)) {
                                         i = listIndex;
                                         break;
                                     } else {
@@ -284,7 +287,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                             }
                             ListStore listStore2 = mainActivity2.store;
                             if (listStore2 == null) {
-                                e.a_2.h("store");
+                                Intrinsics.throwUninitializedPropertyAccessException("store");
                                 throw null;
                             }
                             // The dialog is dismissed only after the lists are saved; each error
@@ -294,12 +297,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
                             break;
                         } else {
                             Object next = it.next();
-                            e.a_2.d(next, "next(...)");
+                            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                             SavedList existing = (SavedList) next;
-                            // A stored list that fails the h.k.l check against the edited list's
+                            // A stored list that fails the case-blind name check against the edited list's
                             // old name but passes it against the new name counts as a duplicate,
                             // which sets the error and leaves without saving.
-                            if (!h.k.l(existing.name, ((SavedList) this.target).name) && h.k.l(existing.name, listName)) {
+                            if (!StringsKt.equals(existing.name, ((SavedList) this.target).name, true) && StringsKt.equals(existing.name, listName, true)) {
                                 this.nameField.setError(mainActivity2.getString(R.string.duplicate_saved_list_name));
                                 break;
                             }

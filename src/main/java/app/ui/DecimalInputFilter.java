@@ -11,10 +11,8 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import app.runtime.Checks;
-import app.text.NumberParsing;
-import app.text.StringKt;
-import app.text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Rejects edits that would exceed the selected fractional digit count, add a
@@ -33,17 +31,17 @@ public final class DecimalInputFilter implements InputFilter {
         if (start == end) {
             return null;
         }
-        NumberFormatter format = (NumberFormatter) this.source.get();
-        Checks.checkNotNull(dest);
+        NumberFormatter format = (NumberFormatter) this.source.invoke();
+        Intrinsics.checkNotNull(dest);
         boolean tooManyFractionDigits = false;
         // Splices the new text into the old; e.g. dest "1.2" with the cursor at the end and "3"
         // typed gives "1.23".
-        String edited = Strings.trim(StringKt.replaceAll(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()).toString(), format.unit, "")).toString();
+        String edited = StringsKt.trim(StringsKt.replace(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()).toString(), format.unit, "", false)).toString();
         char decimalSeparator = format.decimalSeparator;
-        int separatorIndex = Strings.indexOf(edited, decimalSeparator, 0, 6);
+        int separatorIndex = StringsKt.indexOf(edited, decimalSeparator, 0, false);
         if (separatorIndex >= 0) {
             if (format.decimals != 0) {
-                int nextSeparatorIndex = Strings.indexOf(edited, decimalSeparator, separatorIndex + 1, 4);
+                int nextSeparatorIndex = StringsKt.indexOf(edited, decimalSeparator, separatorIndex + 1, false);
                 if (nextSeparatorIndex >= 0) {
                     tooManyFractionDigits = true;
                 } else {
@@ -72,7 +70,7 @@ public final class DecimalInputFilter implements InputFilter {
         }
         // Grouping separators are removed and the decimal separator is mapped to '.'; e.g. with
         // ',' as decimal and '.' as grouping, "1.234,5" becomes "1234.5".
-        Double parsedAmount = NumberParsing.parseDoubleOrNull(StringKt.replaceChar(StringKt.replaceAll(edited, String.valueOf(format.groupingSeparator), ""), decimalSeparator, '.'));
+        Double parsedAmount = StringsKt.toDoubleOrNull(StringsKt.replace(StringsKt.replace(edited, String.valueOf(format.groupingSeparator), "", false), decimalSeparator, '.', false));
         // The comparison is false for infinity and NaN; text that does not parse gives null and is
         // not rejected by this check.
         boolean parsesAsNonFiniteNumber = parsedAmount != null && !(Math.abs(parsedAmount.doubleValue()) <= Double.MAX_VALUE);

@@ -15,7 +15,7 @@ public record DeleteSavedListClickListener(MainActivity activity, String name,
                                            AlertDialog dialog) implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface p0, int p1) {
-        final ArrayList<SavedList> savedLists = activity.store.load();
+        final ArrayList<SavedList> savedLists = activity.store.loadSavedLists();
         // The loop runs backwards so that a removal doesn't shift indices still to be checked.
         // With matches at 1 and 3, index 3 is removed first, then index 1.
         for (int i = (savedLists.size() - 1); -1 < i; i--) {
@@ -23,7 +23,7 @@ public record DeleteSavedListClickListener(MainActivity activity, String name,
                 savedLists.remove(i);
             }
         }
-        activity.store.save(savedLists);
+        activity.store.saveSavedLists(savedLists);
         dialog.dismiss();
     }
 }

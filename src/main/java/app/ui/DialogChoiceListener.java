@@ -46,7 +46,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 while (it.hasNext()) {
                     Object next = it.next();
                     Intrinsics.checkNotNullExpressionValue(next, "next(...)");
-                    ShoppingItem shoppingItem = (ShoppingItem) next;
+                    ListItem shoppingItem = (ListItem) next;
                     // Each item keeps its name and position but returns to price 0, quantity 1 and
                     // a cleared dirty flag.
                     shoppingItem.price = 0.0d;

@@ -30,7 +30,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         AlertDialog alertDialog = this.dialog;
         TextView button = alertDialog.getButton(-1);
         MainActivity mainActivity = activity;
-        button.setTextColor(mainActivity.palette.primaryColor());
+        button.setTextColor(mainActivity.accentColor());
         alertDialog.getButton(-1).setOnClickListener(new ListActionClickListener(mainActivity, editText, alertDialog, 0));
         alertDialog.getButton(-2).setTextColor(mainActivity.hintColor());
         editText.requestFocus();

@@ -1,7 +1,7 @@
 /*
  * On each insets dispatch, pads the settings header with 16 dp on the sides and 8 dp top and
  * bottom, adding the top system inset above. The footer gets the bottom system inset as padding.
- * Then a FocusRunnable is posted to the page scroll view, and the insets are returned as received.
+ * Then a PriceUpdateRunnable is posted to the page scroll view, and the insets are returned as received.
  */
 package app.ui;
 
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.LinearLayout;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 
 /** Adds system-bar padding to the settings page header and footer. */
@@ -27,8 +27,8 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         int i = SettingsActivity.INIT_MARKER;
-        Checks.checkParameterNotNull(view, "<unused var>");
-        Checks.checkParameterNotNull(windowInsets, "insets");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
         SettingsActivity activity = this.activity;
         // setPadding replaces the old padding, so repeated dispatches do not pile up; e.g. a 63 px
         // top inset with dp(8) = 21 gives 84 px.
@@ -36,12 +36,12 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         this.footer.setPadding(0, 0, 0, windowInsets.getSystemWindowInsetBottom());
         View pageScroll = activity.pageScroll;
         if (pageScroll == null) {
-            Checks.throwUninitialized("pageScroll");
+            Intrinsics.throwUninitializedPropertyAccessException("pageScroll");
             throw null;
         }
         // Posting defers the runnable to the view's message queue, so it runs after this callback
         // and the padding changes have returned.
-        pageScroll.post(new FocusRunnable(activity, 1));
+        pageScroll.post(new PriceUpdateRunnable(activity, 1));
         return windowInsets;
     }
 }

@@ -5,5 +5,5 @@ package app.ui;
 
 import android.widget.EditText;
 
-public record ItemEditHolder(ShoppingItem item, EditText field, int position) {
+public record ItemEditHolder(ListItem item, EditText field, int position) {
 }

@@ -1,5 +1,5 @@
 /*
- * Pairs a row container with the ShoppingItem it shows, plus a placeholder view that is assigned
+ * Pairs a row container with the ListItem it shows, plus a placeholder view that is assigned
  * after construction.
  */
 package app.ui;
@@ -7,15 +7,15 @@ package app.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemHolder {
     public final LinearLayout container;
-    public final ShoppingItem item;
+    public final ListItem item;
     public boolean placeholderShown;
     public View placeholder;
 
-    public ItemHolder(LinearLayout container, ShoppingItem item) {
+    public ItemHolder(LinearLayout container, ListItem item) {
         this.container = container;
         this.item = item;
     }
@@ -28,7 +28,7 @@ public final class ItemHolder {
         if (view != null) {
             return view;
         }
-        Checks.throwUninitializedPropertyAccessException("placeholder");
+        Intrinsics.throwUninitializedPropertyAccessException("placeholder");
         throw null;
     }
 }

@@ -20,9 +20,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final MainActivity activity;
     public final LinearLayout parent;
     public final LinearLayout row;
-    public final ShoppingItem shoppingItem;
+    public final ListItem shoppingItem;
 
-    public ItemLongClickListener(MainActivity mainActivity, LinearLayout linearLayout, LinearLayout linearLayout2, ShoppingItem shoppingItem2) {
+    public ItemLongClickListener(MainActivity mainActivity, LinearLayout linearLayout, LinearLayout linearLayout2, ListItem shoppingItem2) {
         this.activity = mainActivity;
         this.parent = linearLayout;
         this.row = linearLayout2;
@@ -39,7 +39,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Color 0 is fully transparent, so only the 1 dp stroke in the primary color shows.
         gradientDrawable.setColor(0);
-        gradientDrawable.setStroke(mainActivity.dp(1), mainActivity.palette.primaryColor());
+        gradientDrawable.setStroke(mainActivity.dp(1), mainActivity.accentColor());
         view2.setBackground(gradientDrawable);
         view2.setOnDragListener(new ListDragListener(mainActivity));
         LinearLayout.LayoutParams fullWidthParams = MainActivity.fullWidthParams(mainActivity.bottomMarginParams(10));
@@ -52,7 +52,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         Intrinsics.checkNotNullExpressionValue(newPlainText, "newPlainText(...)");
         View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(row);
         // Before API 24, the older View.startDrag is called with flags 0.
-        boolean startDrag = Build.VERSION.SDK_INT >= 24 ? ViewUtils.startDrag(row, newPlainText, dragShadowBuilder, tag) : row.startDrag(newPlainText, dragShadowBuilder, tag, 0);
+        boolean startDrag = Build.VERSION.SDK_INT >= 24 ? ViewUtils.startDragAndDrop(row, newPlainText, dragShadowBuilder, tag) : row.startDrag(newPlainText, dragShadowBuilder, tag, 0);
         if (startDrag) {
             // Swap the dragged row for its placeholder at the same position
             int indexOfChild = parent.indexOfChild(row);

@@ -14,13 +14,14 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public abstract class LanguagePrefs {
 
     /**
      * Only these tags are accepted from preferences; anything else reads as unset.
      */
-    public static final List<String> SUPPORTED_LANGUAGES = c.b_2.j(new String[]{"en", "de", "fr", "it", "ja", "ru", "tr"});
+    public static final List<String> SUPPORTED_LANGUAGES = CollectionsKt.listOf(new String[]{"en", "de", "fr", "it", "ja", "ru", "tr"});
 
     public static String getSavedLanguageTag(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");

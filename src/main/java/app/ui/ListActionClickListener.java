@@ -30,8 +30,8 @@ public record ListActionClickListener(MainActivity activity, Object data, AlertD
                 // The copy below is taken after sortItems, so matching walks the existing items in
                 // whatever order that call leaves them.
                 activity.sortItems();
-                final ArrayList<ShoppingItem> existing = new ArrayList<>(activity.items);
-                final ArrayList<ShoppingItem> result = new ArrayList<>();
+                final ArrayList<ListItem> existing = new ArrayList<>(activity.items);
+                final ArrayList<ListItem> result = new ArrayList<>();
                 // used marks existing items already claimed. Two pasted lines with the same name
                 // take two different existing items, and a third takes a fresh item if only two
                 // exist.
@@ -57,9 +57,9 @@ public record ListActionClickListener(MainActivity activity, Object data, AlertD
                     names.add(itemName);
                 }
                 for (final String itemName : names) {
-                    ShoppingItem match = null;
+                    ListItem match = null;
                     for (int i = 0; i < existing.size(); i++) {
-                        final ShoppingItem item = existing.get(i);
+                        final ListItem item = existing.get(i);
                         // Names must match exactly, case included.
                         if (!used[i] && item.name.equals(itemName)) {
                             match = item;
@@ -69,7 +69,7 @@ public record ListActionClickListener(MainActivity activity, Object data, AlertD
                     }
                     // An unmatched name becomes a new item with quantity 1.
                     if (match == null) {
-                        match = new ShoppingItem();
+                        match = new ListItem();
                         match.quantity = 1;
                     }
                     match.name = itemName;

@@ -7,6 +7,7 @@ package app.ui;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListItem {
     public int position;
@@ -40,7 +41,7 @@ public final class ListItem {
         int start = 0;
         // Trim leading and trailing whitespace from the name
         while (start <= end) {
-            boolean isSpace = e.a_2.f(source.charAt(!startFound ? start : end), 32) <= 0;
+            boolean isSpace = Intrinsics.compare(source.charAt(!startFound ? start : end), 32) <= 0;
             if (startFound) {
                 if (!isSpace) {
                     break;

@@ -1,5 +1,5 @@
 /*
- * Handles clicks on a list row's controls for one ShoppingItem, with kind choosing the action.
+ * Handles clicks on a list row's controls for one ListItem, with kind choosing the action.
  * Kind 0 toggles weighing mode, kind 1 deletes the item, and any other kind clears its dirty flag
  * and sets it as pendingFocusItem. Each branch calls saveItems, then rebuildList, then
  * updateTotals, so the stored data, the rows and the totals all reflect the change.
@@ -12,10 +12,10 @@ import io.github.talvabex.shoppinglistcalc.MainActivity;
 
 public final class ListItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final ShoppingItem item;
+    public final ListItem item;
     public final MainActivity activity;
 
-    public ListItemClickListener(ShoppingItem shoppingItem, MainActivity mainActivity, int i) {
+    public ListItemClickListener(ListItem shoppingItem, MainActivity mainActivity, int i) {
         this.kind = i;
         this.item = shoppingItem;
         this.activity = mainActivity;
@@ -24,7 +24,7 @@ public final class ListItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = activity;
-        ShoppingItem shoppingItem = item;
+        ListItem shoppingItem = item;
         switch (kind) {
             case 0:
                 int i = MainActivity.UNSET_INDEX;
@@ -62,7 +62,7 @@ public final class ListItemClickListener implements View.OnClickListener {
     /**
      * Shortcut constructor fixed to kind 1, the delete action.
      */
-    public ListItemClickListener(MainActivity mainActivity, ShoppingItem shoppingItem) {
+    public ListItemClickListener(MainActivity mainActivity, ListItem shoppingItem) {
         this.kind = 1;
         this.item = shoppingItem;
         this.activity = mainActivity;

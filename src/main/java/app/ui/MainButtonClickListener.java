@@ -29,7 +29,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int i = MainActivity.UNSET_INDEX;
-                ShoppingItem shoppingItem = new ShoppingItem();
+                ListItem shoppingItem = new ListItem();
                 // The position comes straight from maxItemOrder, and ItemComparator orders
                 // non-dirty items by this value.
                 shoppingItem.position = mainActivity.maxItemOrder();
@@ -50,7 +50,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = MainActivity.UNSET_INDEX;
-                ShoppingItem shoppingItem2 = new ShoppingItem();
+                ListItem shoppingItem2 = new ListItem();
                 shoppingItem2.position = mainActivity.maxItemOrder();
                 shoppingItem2.quantity = 1.0d;
                 mainActivity.items.add(shoppingItem2);

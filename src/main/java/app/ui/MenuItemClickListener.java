@@ -51,7 +51,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             while (it.hasNext()) {
                 Object next = it.next();
                 Intrinsics.checkNotNullExpressionValue(next, "next(...)");
-                ShoppingItem shoppingItem = (ShoppingItem) next;
+                ListItem shoppingItem = (ListItem) next;
                 // A newline is added only between names, so there is no trailing newline and an
                 // empty list gives empty text.
                 if (sb.length() > 0) {

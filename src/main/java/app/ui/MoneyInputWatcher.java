@@ -13,7 +13,7 @@ import io.github.talvabex.shoppinglistcalc.MainActivity;
 
 import java.util.regex.Pattern;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoneyInputWatcher extends NoOpTextWatcher {
     public final MainActivity activity;
@@ -26,7 +26,7 @@ public final class MoneyInputWatcher extends NoOpTextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
-        Checks.checkParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         MainActivity activity = this.activity;
         // quickEditing is true while this watcher rewrites the field, so the nested callback
         // returns here without doing anything.
@@ -35,10 +35,10 @@ public final class MoneyInputWatcher extends NoOpTextWatcher {
             String text = input.getText().toString();
             // Keep only the digits and read them as an amount in minor units
             Pattern pattern = Pattern.compile("\\D");
-            Checks.checkNotNullExpressionValue(pattern, "compile(...)");
-            Checks.checkParameter(text, "input");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+            Intrinsics.checkNotNullParameter(text, "input");
             String digits = pattern.matcher(text).replaceAll("");
-            Checks.checkNotNullExpressionValue(digits, "replaceAll(...)");
+            Intrinsics.checkNotNullExpressionValue(digits, "replaceAll(...)");
             long cents;
             try {
                 if (digits.length() != 0) {
@@ -53,9 +53,9 @@ public final class MoneyInputWatcher extends NoOpTextWatcher {
             if (digits.length() == 0) {
                 formatted = activity.defaultAmountText();
             } else {
-                MoneyFormat money = activity.money;
+                NumberFormatter money = activity.money;
                 if (money == null) {
-                    Checks.throwUninitializedPropertyAccessException("money");
+                    Intrinsics.throwUninitializedPropertyAccessException("money");
                     throw null;
                 }
                 // With 2 decimals, typing "1,234" leaves the digits 1234, which are read as 1234 /

@@ -1,12 +1,14 @@
 /*
- * Supplies the activity's current NumberFormatter through a(), reading activity.money at each call
+ * Supplies the activity's current NumberFormatter through invoke(), reading activity.money at each call
  * so that later reassignments are seen; both modes return the same field.
  */
 package app.ui;
 
 import io.github.talvabex.shoppinglistcalc.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
-public final class MoneyProviderAdapter implements d.a_2 {
+public final class MoneyProviderAdapter implements Function0 {
     public final int mode;
     public final MainActivity activity;
 
@@ -16,7 +18,7 @@ public final class MoneyProviderAdapter implements d.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         NumberFormatter money;
         switch (this.mode) {
             case 0:
@@ -26,14 +28,14 @@ public final class MoneyProviderAdapter implements d.a_2 {
                 if (money != null) {
                     return money;
                 }
-                e.a_2.h("money");
+                Intrinsics.throwUninitializedPropertyAccessException("money");
                 throw null;
             default:
                 money = this.activity.money;
                 if (money != null) {
                     return money;
                 }
-                e.a_2.h("money");
+                Intrinsics.throwUninitializedPropertyAccessException("money");
                 throw null;
         }
     }

@@ -10,17 +10,21 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 public final class MoneyTextWatcher implements TextWatcher {
-    public final e.b_2 changeGuard;
+    public final Ref.BooleanRef changeGuard;
     /**
-     * a() is called anew on each edit and cast to NumberFormatter, so a changed unit or unit order
+     * invoke() is called anew on each edit and cast to NumberFormatter, so a changed unit or unit order
      * applies from the next keystroke.
      */
-    public final d.a_2 formatterProvider;
+    public final Function0 formatterProvider;
     public final EditText editText;
 
-    public MoneyTextWatcher(e.b_2 changeGuard, d.a_2 formatterProvider, EditText editText) {
+    public MoneyTextWatcher(Ref.BooleanRef changeGuard, Function0 formatterProvider, EditText editText) {
         this.changeGuard = changeGuard;
         this.formatterProvider = formatterProvider;
         this.editText = editText;
@@ -39,28 +43,28 @@ public final class MoneyTextWatcher implements TextWatcher {
         String formatted;
         // Returning while the guard flag is true makes the afterTextChanged call triggered by the
         // replace below do nothing.
-        if (changeGuard.a || editable == null) {
+        if (changeGuard.element || editable == null) {
             return;
         }
         String text = editable.toString();
-        String unit = ((NumberFormatter) formatterProvider.a()).unit;
-        String digits = unit.length() == 0 ? text : h.k.n(text, unit, "");
+        String unit = ((NumberFormatter) formatterProvider.invoke()).unit;
+        String digits = unit.length() == 0 ? text : StringsKt.replace(text, unit, "", false);
         // When digits passes this check the field is cleared to an empty string; otherwise
         // suffixFirst decides whether the unit follows or leads the digits.
-        if (h.c_2.r(digits)) {
+        if (StringsKt.isBlank(digits)) {
             formatted = "";
-        } else if (((NumberFormatter) formatterProvider.a()).suffixFirst) {
+        } else if (((NumberFormatter) formatterProvider.invoke()).suffixFirst) {
             formatted = digits + unit;
         } else {
             formatted = unit + digits;
         }
-        if (e.a_2.a(text, formatted)) {
+        if (Intrinsics.areEqual(text, formatted)) {
             return;
         }
         // getSelectionStart gives -1 when there is no selection, so Math.max pins the start to 0.
         int cursor = Math.max(0, editText.getSelectionStart());
         if (unit.length() != 0) {
-            e.a_2.e(text, "<this>");
+            Intrinsics.checkNotNullParameter(text, "<this>");
             if (cursor >= 0) {
                 String current = text;
                 int length = current.length();
@@ -68,23 +72,23 @@ public final class MoneyTextWatcher implements TextWatcher {
                     cursor = length;
                 }
                 String beforeCursor = current.substring(0, cursor);
-                e.a_2.d(beforeCursor, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(beforeCursor, "substring(...)");
                 // Cursor position counted without the currency unit
-                cursor = h.k.n(beforeCursor, unit, "").length();
+                cursor = StringsKt.replace(beforeCursor, unit, "", false).length();
             } else {
                 throw new IllegalArgumentException(("Requested character count " + cursor + " is less than zero.").toString());
             }
         }
-        changeGuard.a = true;
+        changeGuard.element = true;
         editable.replace(0, editable.length(), formatted);
         int newCursor = cursor;
         // With the unit in front, the caret moves right by the unit's length; for example, unit
         // "$" and cursor 2 give newCursor 3, still after the same two digits. An empty result has
         // no unit, so nothing is added.
-        if (!((NumberFormatter) formatterProvider.a()).suffixFirst && formatted.length() != 0) {
+        if (!((NumberFormatter) formatterProvider.invoke()).suffixFirst && formatted.length() != 0) {
             newCursor = cursor + unit.length();
         }
         editText.setSelection(ThemeKt.clampToRange(newCursor, formatted.length()));
-        changeGuard.a = false;
+        changeGuard.element = false;
     }
 }

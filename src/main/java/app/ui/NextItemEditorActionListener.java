@@ -34,13 +34,13 @@ public final class NextItemEditorActionListener implements TextView.OnEditorActi
             return false;
         }
         ItemEditHolder itemEditHolder = entry;
-        ShoppingItem shoppingItem = itemEditHolder.item;
-        int i3 = itemEditHolder.position;
+        ListItem shoppingItem = itemEditHolder.item();
+        int i3 = itemEditHolder.position();
         // Position code 1 is normalized first. On the last active item, a new item is inserted
         // after it, set as pendingFocusItem, and the list is rebuilt; otherwise focus moves to the
         // next editor.
         if (i3 == 1) {
-            mainActivity.normalizeAmount(itemEditHolder.field);
+            mainActivity.normalizeAmount(itemEditHolder.field());
             if (mainActivity.isLastActiveItem(shoppingItem)) {
                 mainActivity.pendingFocusItem = mainActivity.insertItemAfter(shoppingItem);
                 mainActivity.rebuildList();
@@ -50,13 +50,13 @@ public final class NextItemEditorActionListener implements TextView.OnEditorActi
                 // The bound check skips the move on the final editor; for example, index 4 in a
                 // list of size 5 does nothing.
                 if (index < list2.size() - 1) {
-                    mainActivity.focusAndSelect(((ItemEditHolder) list2.get(index + 1)).field);
+                    mainActivity.focusAndSelect(((ItemEditHolder) list2.get(index + 1)).field());
                 }
             }
         } else if (i3 != 2 || !mainActivity.isLastActiveItem(shoppingItem)) {
             ArrayList list3 = list;
             if (index < list3.size() - 1) {
-                mainActivity.focusAndSelect(((ItemEditHolder) list3.get(index + 1)).field);
+                mainActivity.focusAndSelect(((ItemEditHolder) list3.get(index + 1)).field());
             }
         } else {
             mainActivity.pendingFocusItem = mainActivity.insertItemAfter(shoppingItem);

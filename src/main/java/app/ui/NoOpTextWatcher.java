@@ -6,16 +6,16 @@ package app.ui;
 
 import android.text.TextWatcher;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NoOpTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        Checks.checkParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        Checks.checkParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -48,7 +48,7 @@ public final class NumberFormatter {
             str = this.format.format(d);
         }
         if (this.unit.length() == 0) {
-            Checks.checkNotNull(str);
+            Intrinsics.checkNotNull(str);
             return str;
         } else if (this.suffixFirst) {
             return str + ' ' + this.unit;

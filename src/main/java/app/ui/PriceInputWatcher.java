@@ -1,6 +1,6 @@
 /*
  * Copies edits to one list row's name, price and, for by-weight items, quantity into its
- * ShoppingItem. It then marks the activity dirty, schedules a delayed save and recomputes the
+ * ListItem. It then marks the activity dirty, schedules a delayed save and recomputes the
  * totals.
  */
 package app.ui;
@@ -11,16 +11,16 @@ import android.widget.EditText;
 
 import io.github.talvabex.shoppinglistcalc.MainActivity;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PriceInputWatcher extends NoOpTextWatcher {
     public final MainActivity activity;
-    public final ShoppingItem item;
+    public final ListItem item;
     public final EditText nameInput;
     public final EditText priceInput;
     public final EditText quantityInput;
 
-    public PriceInputWatcher(ShoppingItem item, EditText nameInput, EditText priceInput, EditText quantityInput, MainActivity activity) {
+    public PriceInputWatcher(ListItem item, EditText nameInput, EditText priceInput, EditText quantityInput, MainActivity activity) {
         this.activity = activity;
         this.item = item;
         this.nameInput = nameInput;
@@ -30,7 +30,7 @@ public final class PriceInputWatcher extends NoOpTextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
-        Checks.checkParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         MainActivity activity = this.activity;
         // Skipped while the activity's rebuilding flag is set, so filling the fields does not
         // write back to the item or schedule a save.
@@ -38,7 +38,7 @@ public final class PriceInputWatcher extends NoOpTextWatcher {
             return;
         }
         String name = this.nameInput.getText().toString();
-        ShoppingItem item = this.item;
+        ListItem item = this.item;
         item.name = name;
         double price = item.price;
         item.price = activity.parseInputAmount(this.priceInput, price);
@@ -52,7 +52,7 @@ public final class PriceInputWatcher extends NoOpTextWatcher {
         }
         activity.dirty = true;
         Handler handler = activity.handler;
-        FocusRunnable saveRunnable = activity.saveRunnable;
+        PriceUpdateRunnable saveRunnable = activity.saveRunnable;
         // Removing any pending save before posting debounces it, so a burst of keystrokes leads to
         // a single save 250 ms after the last one.
         handler.removeCallbacks(saveRunnable);

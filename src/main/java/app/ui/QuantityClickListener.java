@@ -17,10 +17,10 @@ public final class QuantityClickListener implements View.OnClickListener {
     public final int kind;
     public final MainActivity activity;
     public final Button button;
-    public final ShoppingItem shoppingItem;
+    public final ListItem shoppingItem;
     public final TextView textView;
 
-    public QuantityClickListener(ShoppingItem shoppingItem2, TextView textView2, MainActivity mainActivity, Button button2, int i) {
+    public QuantityClickListener(ListItem shoppingItem2, TextView textView2, MainActivity mainActivity, Button button2, int i) {
         this.kind = i;
         this.shoppingItem = shoppingItem2;
         this.textView = textView2;
@@ -33,7 +33,7 @@ public final class QuantityClickListener implements View.OnClickListener {
         Button button2 = button;
         TextView textView2 = textView;
         MainActivity mainActivity = activity;
-        ShoppingItem shoppingItem2 = shoppingItem;
+        ListItem shoppingItem2 = shoppingItem;
         switch (kind) {
             case 0:
                 int i = MainActivity.UNSET_INDEX;

@@ -32,9 +32,9 @@ public final class ReorderRunnable implements Runnable {
             ArrayList arrayList = mainActivity.reorderItems;
             ArrayList arrayList2 = list;
             // Put the row back only if the same reorder session is still running and the placeholder is still shown
-            if (arrayList == arrayList2 && this.container.getPlaceholder().getParent() == holder && this.container.beltItem.getParent() == null) {
+            if (arrayList == arrayList2 && this.container.getPlaceholder().getParent() == holder && this.container.container.getParent() == null) {
                 ItemHolder itemHolder = this.container;
-                View view = itemHolder.beltItem;
+                View view = itemHolder.container;
                 int indexOf = arrayList2 != null ? arrayList2.indexOf(itemHolder.item) : -1;
                 if (indexOf >= 0) {
                     holder.removeView(itemHolder.getPlaceholder());

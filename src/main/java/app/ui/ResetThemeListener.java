@@ -16,12 +16,12 @@ import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 
 import java.util.ArrayList;
 
-import app.util.ChangeGuard;
+import kotlin.jvm.internal.Ref;
 
 public final class ResetThemeListener implements View.OnClickListener {
     public final AppearancePanel panel;
     public final Spinner themeSpinner;
-    public final ChangeGuard guard;
+    public final Ref.BooleanRef guard;
     public final LinearLayout container;
     public final TextView primaryText;
     public final TextView secondaryText;
@@ -33,7 +33,7 @@ public final class ResetThemeListener implements View.OnClickListener {
     public final ArrayList swatches;
     public final ArrayList spinners;
 
-    public ResetThemeListener(AppearancePanel panel, Spinner themeSpinner, ChangeGuard guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
+    public ResetThemeListener(AppearancePanel panel, Spinner themeSpinner, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
         this.panel = panel;
         this.themeSpinner = themeSpinner;
         this.guard = guard;

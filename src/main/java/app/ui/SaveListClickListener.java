@@ -15,6 +15,7 @@ import io.github.talvabex.shoppinglistcalc.MainActivity;
 import io.github.talvabex.shoppinglistcalc.R;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 public record SaveListClickListener(AlertDialog dialog, CheckBox checkBox, EditText nameField, RadioGroup radioGroup, MainActivity activity, ArrayList<SavedList> savedLists) implements View.OnClickListener {
 
@@ -36,7 +37,7 @@ public record SaveListClickListener(AlertDialog dialog, CheckBox checkBox, EditT
         }
         // An existing list with the same name needs confirmation before being replaced
         for (final SavedList savedList : savedLists) {
-            if (h.k.l(savedList.name, name)) {
+            if (StringsKt.equals(savedList.name, name, true)) {
                 dialog.dismiss();
                 activity.confirmReplaceList(savedList.name, checkBox.isChecked());
                 return;
@@ -46,7 +47,7 @@ public record SaveListClickListener(AlertDialog dialog, CheckBox checkBox, EditT
         // the whole collection is written back.
         savedLists.add(new SavedList(name, activity.itemsWithNames(),
                 checkBox.isChecked()));
-        activity.store.save(savedLists);
+        activity.store.saveSavedLists(savedLists);
         dialog.dismiss();
     }
 }

@@ -5,17 +5,19 @@
 package app.ui;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class SavedList {
     public final String name;
-    public final ArrayList items;
+    public final ArrayList<ListItem> items;
     public final boolean resetPrices;
 
     public SavedList(String name, ArrayList list, boolean resetPrices) {
-        e.a_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.resetPrices = resetPrices;
-        ArrayList copies = new ArrayList(c.c_2.l(list));
+        ArrayList copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ListItem listItem : (ArrayList<ListItem>) list) {
             ListItem itemCopy = listItem.copy();
             // Copies are marked not dirty because they are stored with the list.

@@ -18,6 +18,7 @@ import io.github.talvabex.shoppinglistcalc.R;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public record SavedListClickListener(ArrayList<SavedList> savedLists, int action, MainActivity activity)
@@ -57,9 +58,9 @@ public record SavedListClickListener(ArrayList<SavedList> savedLists, int action
                 mainActivity2.dp(12), mainActivity2.dp(6));
         final EditText newNoteEditText = mainActivity2.newNoteEditText();
         // One item per line
-        newNoteEditText.setText(c.a_2.m(savedList.items,
-                "\n", null, null,
-                new ItemComparator(), 30));
+        newNoteEditText.setText(CollectionsKt.joinToString(CollectionsKt.sortedWith(savedList.items,
+                new ComparatorAdapter(new ItemComparator())), "\n", "", "", -1, "...",
+                item -> ((ListItem) item).name));
         final LinearLayout newColumnLayout = mainActivity2.newColumnLayout();
         newColumnLayout.setPadding(mainActivity2.dp(18), mainActivity2.dp(8), mainActivity2.dp(18), 0);
         // -1 is MATCH_PARENT, so the name field spans the column width at a fixed height of 48 dp.

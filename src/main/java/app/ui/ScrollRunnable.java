@@ -10,7 +10,7 @@ import android.view.View;
 
 import io.github.talvabex.shoppinglistcalc.MainActivity;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollRunnable implements Runnable {
     public final MainActivity activity;
@@ -26,20 +26,20 @@ public final class ScrollRunnable implements Runnable {
         // Keep scrolling while dragging near an edge until the view stops moving
         if (scrollView != null && activity.dragScrollDirection != 0) {
             if (scrollView == null) {
-                Checks.throwUninitializedPropertyAccessException("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             int scrollY = scrollView.getScrollY();
             View scrolled = activity.scrollView;
             if (scrolled == null) {
-                Checks.throwUninitializedPropertyAccessException("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             int direction = activity.dragScrollDirection;
             scrolled.scrollBy(0, activity.dp(12) * direction);
             View moved = activity.scrollView;
             if (moved == null) {
-                Checks.throwUninitializedPropertyAccessException("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             // Comparing the position before and after scrollBy detects the edge: if nothing moved,
@@ -47,7 +47,7 @@ public final class ScrollRunnable implements Runnable {
             if (moved.getScrollY() != scrollY) {
                 View next = activity.scrollView;
                 if (next == null) {
-                    Checks.throwUninitializedPropertyAccessException("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 next.postDelayed(this, 16L);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import io.github.talvabex.shoppinglistcalc.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeListener {
     public final int mode;
@@ -29,21 +30,21 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
                 // nothing is written back.
                 if (!self.loading) {
                     self.saveSetting("entry");
-                    if (e.a_2.a(self.trackedSetting, "entry")) {
+                    if (Intrinsics.areEqual(self.trackedSetting, "entry")) {
                         self.savedState = self.currentState();
                     }
                 }
                 break;
             default:
                 int ignoredIndex = SettingsActivity.UNSET_INDEX;
-                e.a_2.b(radioGroup);
+                Intrinsics.checkNotNull(radioGroup);
                 SettingsActivity self2 = this.settings;
                 self2.getClass();
                 int checkedIndex = SettingsActivity.checkedIndex(radioGroup);
                 View customView = self2.customFormat;
                 View formatView = customView;
                 if (formatView == null) {
-                    e.a_2.h("customFormat");
+                    Intrinsics.throwUninitializedPropertyAccessException("customFormat");
                     throw null;
                 }
                 // Index 4 is the custom option: its editor is VISIBLE only then and GONE
@@ -55,11 +56,11 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
                 if (!self2.loading && checkedIndex < 4) {
                     ListStore store = self2.store;
                     if (store == null) {
-                        e.a_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     store.saveMoneyFormat(SettingsActivity.presetMoneyFormat(checkedIndex));
-                    if (e.a_2.a(self2.trackedSetting, "money")) {
+                    if (Intrinsics.areEqual(self2.trackedSetting, "money")) {
                         self2.savedState = self2.currentState();
                     }
                 }

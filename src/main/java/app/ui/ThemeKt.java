@@ -4,7 +4,7 @@
  * contrastingColor use that ratio to choose text colours that stay readable on the given
  * backgrounds. applyTheme puts an Appearance's palette surface colour on the window bars,
  * loadAppearance rebuilds an Appearance from SharedPreferences, and parseItem turns one JSON
- * object into a ShoppingItem, with defaults for missing or invalid fields.
+ * object into a ListItem, with defaults for missing or invalid fields.
  */
 package app.ui;
 
@@ -14,7 +14,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsetsController;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -103,8 +103,8 @@ public abstract class ThemeKt {
      * Paints both system bars with the palette surface colour and asks for dark bar icons when the
      * theme is light.
      */
-    public static final void applyTheme(LocalizedActivity activity, Appearance appearance) {
-        Checks.checkParameter(appearance, "a");
+    public static final void applyTheme(BaseActivity activity, Appearance appearance) {
+        Intrinsics.checkNotNullParameter(appearance, "a");
         activity.getWindow().setStatusBarColor(appearance.getPalette().surface);
         activity.getWindow().setNavigationBarColor(appearance.getPalette().surface);
         int sdk = Build.VERSION.SDK_INT;
@@ -178,9 +178,9 @@ public abstract class ThemeKt {
         String theme = "midnight";
         String stored = preferences.getString("appearance_theme", "midnight");
         List themes = Appearance.THEMES;
-        Checks.checkParameter(themes, "<this>");
+        Intrinsics.checkNotNullParameter(themes, "<this>");
         if (themes.contains(stored)) {
-            Checks.checkNotNull(stored);
+            Intrinsics.checkNotNull(stored);
             theme = stored;
         }
         // OR-ing with 0xFF000000 forces the stored accent to full opacity, whatever alpha was
@@ -202,9 +202,9 @@ public abstract class ThemeKt {
      * A missing or non-string name becomes empty. A price that is missing, negative, NaN or
      * infinite becomes 0, and a quantity that is any of these becomes 1.
      */
-    public static ShoppingItem parseItem(JSONObject json) {
-        Checks.checkParameter(json, "obj");
-        ShoppingItem item = new ShoppingItem();
+    public static ListItem parseItem(JSONObject json) {
+        Intrinsics.checkNotNullParameter(json, "obj");
+        ListItem item = new ListItem();
         Object rawName = json.opt("name");
         String name = rawName instanceof String ? (String) rawName : null;
         if (name == null) {
@@ -218,7 +218,7 @@ public abstract class ThemeKt {
         int start = 0;
         boolean startFound = false;
         while (start <= end) {
-            boolean blank = Checks.compareInts(name.charAt(!startFound ? start : end), 32) <= 0;
+            boolean blank = Intrinsics.compare(name.charAt(!startFound ? start : end), 32) <= 0;
             if (startFound) {
                 if (!blank) {
                     break;

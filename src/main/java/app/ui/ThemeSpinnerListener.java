@@ -16,12 +16,12 @@ import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ChangeGuard;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final AppearancePanel panel;
-    public final ChangeGuard guard;
+    public final Ref.BooleanRef guard;
     public final LinearLayout container;
     public final TextView primaryText;
     public final TextView secondaryText;
@@ -33,7 +33,7 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
     public final ArrayList swatches;
     public final ArrayList spinners;
 
-    public ThemeSpinnerListener(AppearancePanel panel, Button button, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, ChangeGuard guard, SettingsActivity activity, ArrayList seekBars, ArrayList swatches, ArrayList spinners) {
+    public ThemeSpinnerListener(AppearancePanel panel, Button button, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Ref.BooleanRef guard, SettingsActivity activity, ArrayList seekBars, ArrayList swatches, ArrayList spinners) {
         this.panel = panel;
         this.guard = guard;
         this.container = container;
@@ -56,7 +56,7 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
         // Android also reports a selection when setSelection is called from code. The other
         // handlers store the new state before calling it, so the names match here and no second
         // refresh runs.
-        if (!Checks.areEqual(current, themes.get(position))) {
+        if (!Intrinsics.areEqual(current, themes.get(position))) {
             // Mask 2 keeps the current colour, so the 0 passed as the colour is not used; for
             // example, position 2 gives paper with the old accent.
             panel.state = Appearance.copy(panel.state, (String) themes.get(position), 0, 2);

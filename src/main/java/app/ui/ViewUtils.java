@@ -1,6 +1,6 @@
 /*
  * Thin static wrappers around two platform calls: taking the first locale of a LocaleList, and
- * starting a drag with a DragState as its local state and no flags.
+ * starting a drag with an ItemHolder as its local state and no flags.
  */
 package app.ui;
 
@@ -16,7 +16,7 @@ public abstract class ViewUtils {
         return localeList.get(0);
     }
 
-    public static boolean startDragAndDrop(LinearLayout layout, ClipData data, View.DragShadowBuilder shadowBuilder, DragState state) {
+    public static boolean startDragAndDrop(LinearLayout layout, ClipData data, View.DragShadowBuilder shadowBuilder, ItemHolder state) {
         return layout.startDragAndDrop(data, shadowBuilder, state, 0);
     }
 
