@@ -177,6 +177,7 @@ public final class MainActivity extends app.ui.BaseActivity {
     public final void saveItems() {
         dirty = false;
         handler.removeCallbacks(saveRunnable);
+        sortItems();
         store.saveItems(items);
     }
 
