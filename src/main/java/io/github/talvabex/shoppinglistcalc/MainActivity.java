@@ -32,6 +32,7 @@ import android.widget.TextView;
 import app.ui.ActivityAction;
 import app.ui.ActivityTouchListener;
 import app.ui.Appearance;
+import app.ui.AppearancePanel;
 import app.ui.ClearCheckWatcher;
 import app.ui.ComparatorAdapter;
 import app.ui.ConfirmClickListener;
@@ -328,7 +329,7 @@ public final class MainActivity extends app.ui.BaseActivity {
         if (focus != null) {
             cancelPendingScrolls();
             pendingScroll = new ActivityAction(this, focus, 0);
-            list.post(pendingScroll);
+            scrollView.post(pendingScroll);
         }
     }
 
@@ -602,7 +603,6 @@ public final class MainActivity extends app.ui.BaseActivity {
     public final void cancelPendingScrolls() {
         scrollView.removeCallbacks(pendingScroll);
         scrollView.removeCallbacks(pendingFocusScroll);
-        list.removeCallbacks(pendingScroll);
         pendingScroll = null;
         pendingFocusScroll = null;
     }
@@ -628,7 +628,7 @@ public final class MainActivity extends app.ui.BaseActivity {
     }
 
     public final int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
+        return AppearancePanel.dp(this, value);
     }
 
     public final LinearLayout newColumnLayout() {
