@@ -153,7 +153,7 @@ public final class MainActivity extends app.ui.BaseActivity {
         priceEntryMode = entry == 1;
         quickEntry = entry == 2;
         ThemeKt.applyTheme(this, appearance);
-        getWindow().getDecorView().setBackgroundColor(appearance.getPalette().background);
+        getWindow().getDecorView().setBackgroundColor(appearance.getPalette().surface);
         rebuildList();
         updateTotals();
         applyThemeTints(this, getWindow().getDecorView());
@@ -268,12 +268,7 @@ public final class MainActivity extends app.ui.BaseActivity {
                 row.addView(name, new LinearLayout.LayoutParams(0, -2, 2f));
                 EditText price = newItemEditText(getString(R.string.price_hint), true);
                 price.setText(item.price > 0 ? money.format(item.price) : "");
-                if (priceEntryMode) {
-                    price.addTextChangedListener(new MoneyInputWatcher(price, this));
-                } else {
-                    price.setFilters(new InputFilter[]{new DecimalInputFilter(new MoneyProviderAdapter(this, 0))});
-                    price.addTextChangedListener(new MoneyTextWatcher(new Ref.BooleanRef(), new MoneyProviderAdapter(this, 1), price));
-                }
+                addPriceWatchers(price);
                 price.setOnFocusChangeListener(new EditFocusListener(this, price, 1));
                 row.addView(price, new LinearLayout.LayoutParams(0, -2, 1f));
                 EditText weight = null;
@@ -333,6 +328,16 @@ public final class MainActivity extends app.ui.BaseActivity {
         }
     }
 
+    /** Sets up a price field for the current entry mode: digits as cents, or decimal typing. */
+    public final void addPriceWatchers(EditText price) {
+        if (priceEntryMode) {
+            price.addTextChangedListener(new MoneyInputWatcher(price, this));
+        } else {
+            price.setFilters(new InputFilter[]{new DecimalInputFilter(new MoneyProviderAdapter(this, 0))});
+            price.addTextChangedListener(new MoneyTextWatcher(new Ref.BooleanRef(), new MoneyProviderAdapter(this, 1), price));
+        }
+    }
+
     /** Opens the quick editor, whose confirm button checks the item off. */
     public final void showQuickEditor(ListItem item) {
         LinearLayout column = newColumnLayout();
@@ -341,6 +346,7 @@ public final class MainActivity extends app.ui.BaseActivity {
         name.setText(item.name);
         EditText price = newItemEditText(getString(R.string.price_hint), true);
         price.setText(item.price > 0 ? money.format(item.price) : "");
+        addPriceWatchers(price);
         column.addView(name, fullWidthParams(bottomMarginParams(8)));
         column.addView(price, fullWidthParams(bottomMarginParams(8)));
         EditText weight = null;
@@ -469,7 +475,9 @@ public final class MainActivity extends app.ui.BaseActivity {
                 button.setText(savedLists.get(i).name);
                 radioGroup.addView(button);
             }
-            name.addTextChangedListener(new ClearCheckWatcher(radioGroup, keepPrices, new Ref.BooleanRef()));
+            Ref.BooleanRef keep = new Ref.BooleanRef();
+            keepPrices.setOnCheckedChangeListener((box, checked) -> keep.element = checked);
+            name.addTextChangedListener(new ClearCheckWatcher(radioGroup, keepPrices, keep));
             column.addView(name, fullWidthParams(bottomMarginParams(4)));
             column.addView(keepPrices);
             column.addView(radioGroup);
@@ -513,15 +521,22 @@ public final class MainActivity extends app.ui.BaseActivity {
     }
 
     public static void applyThemeTints(MainActivity activity, View view) {
-        int text = ThemeKt.contrastingColor(activity.appearance.getPalette().primary);
+        applyThemeTints(activity.appearance, view);
+    }
+
+    /** Tints texts for the palette; a button that carries its own colour (a swatch) keeps its text colour. */
+    public static void applyThemeTints(Appearance appearance, View view) {
+        int text = ThemeKt.contrastingColor(appearance.getPalette().primary);
         if (view instanceof Button) {
-            ((Button) view).setTextColor(view.isEnabled() ? activity.accentColor() : activity.hintColor());
+            if (view.getBackgroundTintList() == null) {
+                ((Button) view).setTextColor(view.isEnabled() ? appearance.getContrastColor() : appearance.getPalette().stroke);
+            }
         } else if (view instanceof TextView) {
             ((TextView) view).setTextColor(text);
-            ((TextView) view).setHintTextColor(activity.hintColor());
+            ((TextView) view).setHintTextColor(appearance.getPalette().stroke);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                applyThemeTints(activity, ((ViewGroup) view).getChildAt(i));
+                applyThemeTints(appearance, ((ViewGroup) view).getChildAt(i));
             }
         }
     }
@@ -656,7 +671,8 @@ public final class MainActivity extends app.ui.BaseActivity {
         field.setHint(hint);
         field.setSingleLine(true);
         if (numeric) {
-            field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            // The number keyboard without its key filter, which would strip the unit and the format's separators
+            field.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         return field;
     }

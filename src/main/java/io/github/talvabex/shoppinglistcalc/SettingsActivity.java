@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -66,7 +68,7 @@ public final class SettingsActivity extends app.ui.BaseActivity {
         ThemeKt.applyTheme(this, appearance);
 
         LinearLayout root = column();
-        root.setBackgroundColor(appearance.getPalette().background);
+        root.setBackgroundColor(appearance.getPalette().surface);
         LinearLayout header = new LinearLayout(this);
         header.setGravity(Gravity.CENTER_VERTICAL);
         TextView title = new TextView(this);
@@ -135,9 +137,23 @@ public final class SettingsActivity extends app.ui.BaseActivity {
         content.addView(button(R.string.report_issue, 1));
         content.addView(button(R.string.app_page, 2));
 
-        loadState();
         entryGroup.setOnCheckedChangeListener(new SettingsRadioListener(this, 0));
         moneyGroup.setOnCheckedChangeListener(new SettingsRadioListener(this, 1));
+        loadState();
+        MainActivity.applyThemeTints(appearance, root);
+        // The preview keeps the palette's own colours
+        appearancePanel.sync.invoke(appearance, appearancePanel.hexInput.getText().toString());
+        // The theme spinner makes its text views at layout, so they are tinted as they are added
+        appearancePanel.sync.themeSpinner.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                MainActivity.applyThemeTints(appearance, child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         root.setOnApplyWindowInsetsListener(new InsetsListener(header, this, footer));
         setContentView(root);
         if (Build.VERSION.SDK_INT >= 33) {

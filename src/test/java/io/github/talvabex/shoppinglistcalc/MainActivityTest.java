@@ -81,12 +81,19 @@ public class MainActivityTest {
         return (EditText) row(activity, row).getChildAt(index);
     }
 
+    /** Types key by key at the cursor, as a keyboard does, so the field's filters and watchers act. */
+    static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) {
+            field.getText().insert(Math.max(0, field.getSelectionEnd()), String.valueOf(key));
+        }
+    }
+
     /** Adds an item through the add button and types its name and price. */
     static void addItem(MainActivity activity, String name, String price) {
         activity.addButton.performClick();
         int last = activity.list.getChildCount() - 1;
-        field(activity, last, 0).setText(name);
-        field(activity, last, 1).setText(price);
+        type(field(activity, last, 0), name);
+        type(field(activity, last, 1), price);
     }
 
     static String total(MainActivity activity) {
@@ -109,9 +116,11 @@ public class MainActivityTest {
     public void addItemsUpdatesTotal() {
         MainActivity activity = launch();
         addItem(activity, "Milk", "2.50");
-        addItem(activity, "Bread", "1.25");
+        addItem(activity, "Bread", "0.75");
         assertEquals(Arrays.asList("Milk", "Bread"), names(activity.items));
-        assertEquals("$3.75", total(activity));
+        assertEquals("$0.75", field(activity, 1, 1).getText().toString());
+        assertEquals(0.75, activity.items.get(1).price, 0);
+        assertEquals("$3.25", total(activity));
     }
 
     @Test
@@ -124,15 +133,37 @@ public class MainActivityTest {
         EditText price = views(quick, EditText.class).get(1);
         click(quick, AlertDialog.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.add_item_name_error), name.getError());
-        name.setText("Eggs");
-        price.setText("0");
+        type(name, "Eggs");
+        type(price, "0");
         click(quick, AlertDialog.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.add_price_error), price.getError());
-        price.setText("3.20");
+        price.getText().clear();
+        type(price, "3.20");
         click(quick, AlertDialog.BUTTON_POSITIVE);
         assertFalse(quick.isShowing());
         assertTrue(activity.items.get(0).dirty);
         assertEquals("$3.20", total(activity));
+    }
+
+    /** Checks the first item off through the quick editor, with the price typed key by key. */
+    static void quickPrice(MainActivity activity, String keys) {
+        activity.addButton.performClick();
+        row(activity, 0).getChildAt(6).performClick();
+        AlertDialog quick = dialog();
+        type(views(quick, EditText.class).get(0), "Tea");
+        type(views(quick, EditText.class).get(1), keys);
+        click(quick, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void quickEditorPriceFollowsEntryMode() {
+        MainActivity activity = launch();
+        quickPrice(activity, "2.345");
+        assertEquals(2.34, activity.items.get(0).price, 0);
+        activity.getSharedPreferences("shopping_list", 0).edit().putInt("entry_mode", 1).commit();
+        activity = launch();
+        quickPrice(activity, "450");
+        assertEquals(4.5, activity.items.get(1).price, 0);
     }
 
     @Test
@@ -151,7 +182,7 @@ public class MainActivityTest {
         row(activity, 0).getChildAt(5).performClick();
         assertTrue(activity.items.get(0).byWeight);
         assertEquals("$0.00", total(activity));
-        field(activity, 0, 2).setText("1.5");
+        type(field(activity, 0, 2), "1.5");
         assertEquals("$3.00", total(activity));
         row(activity, 0).getChildAt(5).performClick();
         assertTrue(activity.items.isEmpty());
@@ -235,8 +266,8 @@ public class MainActivityTest {
         click(save, AlertDialog.BUTTON_POSITIVE);
         EditText name = views(save, EditText.class).get(0);
         assertEquals(activity.getString(R.string.enter_name_or_select), name.getError());
-        name.setText("Weekly");
-        views(save, CheckBox.class).get(0).setChecked(true);
+        views(save, CheckBox.class).get(0).performClick();
+        type(name, "Weekly");
         click(save, AlertDialog.BUTTON_POSITIVE);
         ArrayList<SavedList> stored = new ListStore(activity).loadSavedLists();
         assertEquals("Weekly", stored.get(0).name);
@@ -310,6 +341,8 @@ public class MainActivityTest {
         activity.getSharedPreferences("shopping_list", 0).edit().putString("appearance_theme", "paper").commit();
         controller.resume();
         assertEquals("1.234,50 €", total(activity));
+        addItem(activity, "Tea", "3,75");
+        assertEquals(3.75, activity.items.get(1).price, 0);
         assertEquals("paper", activity.appearance.theme);
     }
 }

@@ -10,18 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import app.ui.Appearance;
 import app.ui.LanguagePrefs;
 import app.ui.ListStore;
+import app.ui.ThemeKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -55,6 +60,35 @@ public class SettingsActivityTest {
         return find(activity.getWindow().getDecorView(), activity.getString(text));
     }
 
+    /** Every text and hint below view, but those on a colour of their own (swatches, the sample button), is readable on background. */
+    static void assertReadable(View view, int background) {
+        if (view instanceof TextView && view.getBackgroundTintList() == null && !(view.getBackground() instanceof ColorDrawable)) {
+            TextView text = (TextView) view;
+            int color = text.getText().length() == 0 ? text.getCurrentHintTextColor() : text.getCurrentTextColor();
+            assertTrue(text.getText() + " / " + text.getHint(), ThemeKt.contrastRatio(color, background) >= 4.5);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertReadable(((ViewGroup) view).getChildAt(i), background);
+            }
+        }
+    }
+
+    @Test
+    public void bothScreensAreReadableInEveryTheme() {
+        for (Object theme : Appearance.THEMES) {
+            new ListStore(RuntimeEnvironment.getApplication()).prefs.edit().putString("appearance_theme", (String) theme).commit();
+            MainActivity main = MainActivityTest.launch();
+            MainActivityTest.addItem(main, "Milk", "2");
+            View window = main.getWindow().getDecorView();
+            assertReadable(window, ((ColorDrawable) window.getBackground()).getColor());
+            SettingsActivity settings = open();
+            idle();
+            View root = ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+            assertReadable(root, ((ColorDrawable) root.getBackground()).getColor());
+        }
+    }
+
     @Test
     public void themeAndAccentPersistAndReachTheMainScreen() {
         SettingsActivity settings = open();
@@ -73,9 +107,11 @@ public class SettingsActivityTest {
     public void customColourByHexAndReset() {
         SettingsActivity settings = open();
         int before = settings.appearancePanel.state.color;
-        settings.appearancePanel.hexInput.setText("#12345");
+        EditText hex = settings.appearancePanel.hexInput;
+        hex.getText().clear();
+        MainActivityTest.type(hex, "#12345");
         assertEquals(before, settings.appearancePanel.state.color);
-        settings.appearancePanel.hexInput.setText("#123456");
+        MainActivityTest.type(hex, "6");
         assertEquals(0xFF123456, settings.appearancePanel.state.color);
         find(settings, R.string.appearance_reset_colors).performClick();
         assertEquals(new app.ui.Appearance().color, settings.appearancePanel.state.color);
@@ -89,6 +125,14 @@ public class SettingsActivityTest {
         shadowOf(dialog()).clickOnItem(LanguagePrefs.SUPPORTED_LANGUAGES.indexOf("de"));
         idle();
         assertEquals("de", LanguagePrefs.getCurrentLanguage(settings));
+    }
+
+    @Test
+    public void opensShowingTheStoredPreset() {
+        new ListStore(RuntimeEnvironment.getApplication()).saveMoneyFormat(SettingsActivity.presetMoneyFormat(1));
+        SettingsActivity settings = open();
+        assertEquals("1.234,50 €", settings.preview.getText().toString());
+        assertEquals(View.GONE, settings.customFormat.getVisibility());
     }
 
     @Test
@@ -106,8 +150,7 @@ public class SettingsActivityTest {
         ((RadioButton) settings.entryGroup.getChildAt(1)).setChecked(true);
         assertEquals(1, new ListStore(settings).prefs.getInt("entry_mode", 0));
         MainActivity main = MainActivityTest.launch();
-        MainActivityTest.addItem(main, "Tea", "");
-        MainActivityTest.field(main, 0, 1).setText("250");
+        MainActivityTest.addItem(main, "Tea", "250");
         assertEquals("250 kr", MainActivityTest.total(main));
     }
 
