@@ -8,6 +8,7 @@ package io.github.talvabex.shoppinglistcalc;
 
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -511,6 +513,10 @@ public final class MainActivity extends app.ui.BaseActivity {
     }
 
     public final void showStyledDialog(AlertDialog styled) {
+        if (styled.getListView() != null) {
+            // Choice rows are made at layout, so they are tinted as they are added
+            styled.getListView().setOnHierarchyChangeListener(new ViewHierarchyListener(this));
+        }
         styled.show();
         styled.getWindow().getDecorView().setBackgroundColor(appearance.getPalette().primary);
         applyThemeTints(this, styled.getWindow().getDecorView());
@@ -524,16 +530,28 @@ public final class MainActivity extends app.ui.BaseActivity {
         applyThemeTints(activity.appearance, view);
     }
 
-    /** Tints texts for the palette; a button that carries its own colour (a swatch) keeps its text colour. */
+    /**
+     * Tints texts, button fills, check marks and field lines for the palette; a button that carries its own colour (a
+     * swatch) keeps it and its text colour.
+     */
     public static void applyThemeTints(Appearance appearance, View view) {
         int text = ThemeKt.contrastingColor(appearance.getPalette().primary);
+        ColorStateList stroke = ColorStateList.valueOf(appearance.getPalette().stroke);
         if (view instanceof Button) {
             if (view.getBackgroundTintList() == null) {
                 ((Button) view).setTextColor(view.isEnabled() ? appearance.getContrastColor() : appearance.getPalette().stroke);
+                if (view instanceof CompoundButton) {
+                    ((CompoundButton) view).setButtonTintList(stroke);
+                } else {
+                    view.setBackgroundColor(appearance.getPalette().secondary);
+                }
             }
         } else if (view instanceof TextView) {
             ((TextView) view).setTextColor(text);
             ((TextView) view).setHintTextColor(appearance.getPalette().stroke);
+            if (view instanceof EditText) {
+                view.setBackgroundTintList(stroke);
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 applyThemeTints(appearance, ((ViewGroup) view).getChildAt(i));

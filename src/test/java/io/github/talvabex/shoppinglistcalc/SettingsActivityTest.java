@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,8 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsActivityTest {
 
     /** Opens settings from the main screen's menu, as the app does. */
@@ -60,12 +72,55 @@ public class SettingsActivityTest {
         return find(activity.getWindow().getDecorView(), activity.getString(text));
     }
 
-    /** Every text and hint below view, but those on a colour of their own (swatches, the sample button), is readable on background. */
+    /** The pixels that drawing gives at width x height on a bitmap painted with under. */
+    static int[] drawn(Drawable drawing, int width, int height, int under) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(under);
+        drawing.setBounds(0, 0, width, height);
+        drawing.draw(canvas);
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return pixels;
+    }
+
+    /** The fill a button draws on background: the commonest colour of its background drawing. */
+    static int fill(View button, int background) {
+        HashMap<Integer, Integer> counts = new HashMap<>();
+        for (int pixel : drawn(button.getBackground(), button.getWidth(), button.getHeight(), background)) {
+            counts.merge(pixel, 1, Integer::sum);
+        }
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** How far the strongest pixel of a drawing stands out from background. */
+    static double contrast(Drawable drawing, int width, int height, int background) {
+        double strongest = 1;
+        for (int pixel : drawn(drawing, width, height, background)) {
+            strongest = Math.max(strongest, ThemeKt.contrastRatio(pixel, background));
+        }
+        return strongest;
+    }
+
+    /**
+     * Every shown text and hint below view is readable on what it is drawn on: a button's label on the button's fill,
+     * the rest on background; unchecked marks and field lines show on background.
+     */
     static void assertReadable(View view, int background) {
-        if (view instanceof TextView && view.getBackgroundTintList() == null && !(view.getBackground() instanceof ColorDrawable)) {
+        if (view.getWidth() == 0) {
+            return;
+        }
+        if (view instanceof CompoundButton) {
+            Drawable mark = ((CompoundButton) view).getButtonDrawable();
+            assertTrue("mark of " + ((TextView) view).getText(), contrast(mark, mark.getIntrinsicWidth(), mark.getIntrinsicHeight(), background) >= 3);
+        } else if (view instanceof EditText) {
+            assertTrue("line of " + ((EditText) view).getHint(), contrast(view.getBackground(), view.getWidth(), view.getHeight(), background) >= 3);
+        }
+        if (view instanceof TextView) {
             TextView text = (TextView) view;
             int color = text.getText().length() == 0 ? text.getCurrentHintTextColor() : text.getCurrentTextColor();
-            assertTrue(text.getText() + " / " + text.getHint(), ThemeKt.contrastRatio(color, background) >= 4.5);
+            int under = view instanceof Button && !(view instanceof CompoundButton) ? fill(view, background) : background;
+            assertTrue(text.getText() + " / " + text.getHint(), ThemeKt.contrastRatio(color, under) >= 4.5);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -74,14 +129,24 @@ public class SettingsActivityTest {
         }
     }
 
+    static void assertReadable(AlertDialog dialog) {
+        View window = dialog.getWindow().getDecorView();
+        assertReadable(window, ((ColorDrawable) window.getBackground()).getColor());
+    }
+
     @Test
-    public void bothScreensAreReadableInEveryTheme() {
+    public void bothScreensAndTheirDialogsAreReadableInEveryTheme() {
         for (Object theme : Appearance.THEMES) {
             new ListStore(RuntimeEnvironment.getApplication()).prefs.edit().putString("appearance_theme", (String) theme).commit();
             MainActivity main = MainActivityTest.launch();
             MainActivityTest.addItem(main, "Milk", "2");
+            idle();
             View window = main.getWindow().getDecorView();
             assertReadable(window, ((ColorDrawable) window.getBackground()).getColor());
+            MainActivityTest.menu(main, R.string.saved_lists);
+            assertReadable(dialog());
+            shadowOf(dialog()).clickOnItem(0);
+            assertReadable(dialog());
             SettingsActivity settings = open();
             idle();
             View root = ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
@@ -91,6 +156,8 @@ public class SettingsActivityTest {
 
     @Test
     public void themeAndAccentPersistAndReachTheMainScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.addItem(main.get(), "Milk", "2");
         SettingsActivity settings = open();
         find(settings, R.string.appearance_pink_accent).performClick();
         settings.appearancePanel.sync.invoke(app.ui.Appearance.copy(settings.appearancePanel.state, "paper", 0, 2), "#FFA7B6");
@@ -100,7 +167,12 @@ public class SettingsActivityTest {
         ListStore store = new ListStore(settings);
         assertEquals("paper", store.prefs.getString("appearance_theme", null));
         assertEquals(0xFFFFA7B6, store.prefs.getInt("appearance_accent", 0));
-        assertEquals("paper", MainActivityTest.launch().appearance.theme);
+        main.pause().resume();
+        idle();
+        assertEquals("paper", main.get().appearance.theme);
+        int surface = main.get().appearance.getPalette().surface;
+        assertEquals(main.get().appearance.getPalette().secondary, fill(main.get().addButton, surface));
+        assertEquals(main.get().appearance.getPalette().secondary, fill(MainActivityTest.row(main.get(), 0).getChildAt(2), surface));
     }
 
     @Test
