@@ -36,12 +36,12 @@ public final class NextItemEditorActionListener implements TextView.OnEditorActi
         ItemEditHolder itemEditHolder = entry;
         ListItem shoppingItem = itemEditHolder.item();
         int i3 = itemEditHolder.position();
-        // Position code 1 is normalized first. On the last active item, a new item is inserted
-        // after it, set as pendingFocusItem, and the list is rebuilt; otherwise focus moves to the
-        // next editor.
+        // Position code 1 is normalized first. On the last active item, unless its weight follows,
+        // a new item is inserted after it, set as pendingFocusItem, and the list is rebuilt;
+        // otherwise focus moves to the next editor.
         if (i3 == 1) {
             mainActivity.normalizeAmount(itemEditHolder.field());
-            if (mainActivity.isLastActiveItem(shoppingItem)) {
+            if (!shoppingItem.byWeight && mainActivity.isLastActiveItem(shoppingItem)) {
                 mainActivity.pendingFocusItem = mainActivity.insertItemAfter(shoppingItem);
                 mainActivity.rebuildList();
                 mainActivity.updateTotals();

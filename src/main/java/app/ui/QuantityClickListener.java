@@ -56,14 +56,14 @@ public final class QuantityClickListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = MainActivity.UNSET_INDEX;
-                // There is no upper bound; for example, 3.0 becomes 4.0. The button is enabled
-                // unconditionally, even when a starting 0.0 yields 1.0.
+                // There is no upper bound; for example, 3.0 becomes 4.0. A starting 0.0 yields 1.0,
+                // which leaves the button disabled.
                 double d2 = shoppingItem2.quantity + 1.0d;
                 shoppingItem2.quantity = d2;
                 mainActivity.getClass();
                 textView2.setText(mainActivity.getString(R.string.qty_value, MainActivity.formatNumber(d2)));
-                button2.setEnabled(true);
-                button2.setTextColor(mainActivity.accentColor());
+                button2.setEnabled(d2 > 1.0d);
+                button2.setTextColor(button2.isEnabled() ? mainActivity.accentColor() : mainActivity.hintColor());
                 mainActivity.saveItems();
                 mainActivity.updateTotals();
                 return;

@@ -9,6 +9,7 @@ package io.github.talvabex.shoppinglistcalc;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -116,7 +117,9 @@ public final class MainActivity extends app.ui.BaseActivity {
         super.onCreate(savedInstanceState);
         store = new ListStore(this);
         items.addAll(store.loadItems());
-        WindowHelper.disableFitSystemWindows(getWindow());
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowHelper.disableFitSystemWindows(getWindow());
+        }
 
         LinearLayout layout = newColumnLayout();
         scrollView = new ScrollView(this);
@@ -299,8 +302,11 @@ public final class MainActivity extends app.ui.BaseActivity {
                 for (EditText field : new EditText[]{name, price, weight}) {
                     if (field != null) {
                         field.addTextChangedListener(watcher);
-                        field.setOnTouchListener(new EditTextTouchListener(field, this));
                     }
+                }
+                if (priceEntryMode) {
+                    // Digits fill in from the right, so a tap puts the caret back at the end
+                    price.setOnTouchListener(new EditTextTouchListener(price, this));
                 }
                 Button byWeight = smallButton(getString(R.string.by_weight));
                 byWeight.setOnClickListener(new ListItemClickListener(item, this, 0));

@@ -63,7 +63,9 @@ public final class SettingsActivity extends app.ui.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         store = new ListStore(this);
-        WindowHelper.disableFitSystemWindows(getWindow());
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowHelper.disableFitSystemWindows(getWindow());
+        }
         Appearance appearance = ThemeKt.loadAppearance(store.prefs);
         ThemeKt.applyTheme(this, appearance);
 

@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -115,8 +117,17 @@ public class MainActivityTest {
     @Test
     public void addItemsUpdatesTotal() {
         MainActivity activity = launch();
-        addItem(activity, "Milk", "2.50");
+        addItem(activity, "Mlk", "2.50");
         addItem(activity, "Bread", "0.75");
+        // A tap in a name leaves the caret where it lands, so the missing letter goes there
+        idle();
+        EditText name = field(activity, 0, 0);
+        name.requestFocus();
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        name.setSelection(1);
+        idle();
+        type(name, "i");
         assertEquals(Arrays.asList("Milk", "Bread"), names(activity.items));
         assertEquals("$0.75", field(activity, 1, 1).getText().toString());
         assertEquals(0.75, activity.items.get(1).price, 0);
@@ -179,9 +190,20 @@ public class MainActivityTest {
         click(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(3.0, activity.items.get(0).quantity, 0);
         assertEquals("$6.00", total(activity));
+        // From quantity 0, + gives 1, where - stays off
+        row(activity, 0).getChildAt(3).performClick();
+        views(dialog(), EditText.class).get(0).setText("0");
+        click(dialog(), AlertDialog.BUTTON_POSITIVE);
+        row(activity, 0).getChildAt(4).performClick();
+        assertEquals(1.0, activity.items.get(0).quantity, 0);
+        assertFalse(row(activity, 0).getChildAt(2).isEnabled());
         row(activity, 0).getChildAt(5).performClick();
         assertTrue(activity.items.get(0).byWeight);
         assertEquals("$0.00", total(activity));
+        // Done in the price of an item sold by weight moves on to its weight
+        field(activity, 0, 1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(1, activity.items.size());
+        assertTrue(field(activity, 0, 2).hasFocus());
         type(field(activity, 0, 2), "1.5");
         assertEquals("$3.00", total(activity));
         row(activity, 0).getChildAt(5).performClick();
