@@ -91,7 +91,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 }
                 int end = length + 1;
                 String trimmedName = rawName.subSequence(start, end).toString();
-                ListItem listItem = (ListItem) this.target;
+                // The fields are read into a copy, so a refused or cancelled entry leaves the item
+                // as it was.
+                ListItem listItem = ((ListItem) this.target).copy();
                 listItem.name = trimmedName;
                 MainActivity mainActivity = this.activity;
                 EditText editText = this.priceField;
@@ -127,10 +129,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 }
                 // Quick entry does not require a name
                 if ((mainActivity.quickEntry || i > 0) && listItem.price > 0.0d && listItem.quantity > 0.0d) {
-                    // Accepted input, for example name "Milk", price 2.5 and quantity 1. The item
-                    // is marked dirty, then the items are saved before the list is rebuilt and the
-                    // totals recomputed.
+                    // Accepted input, for example name "Milk", price 2.5 and quantity 1. The copy
+                    // is marked dirty and takes the item's place, then the items are saved before
+                    // the list is rebuilt and the totals recomputed.
                     listItem.dirty = true;
+                    mainActivity.items.set(mainActivity.items.indexOf(this.target), listItem);
                     mainActivity.saveItems();
                     mainActivity.rebuildList();
                     mainActivity.updateTotals();

@@ -148,6 +148,8 @@ public class MainActivityTest {
         type(price, "0");
         click(quick, AlertDialog.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.add_price_error), price.getError());
+        // A refused entry leaves the item as it was, should the editor be cancelled
+        assertEquals("", activity.items.get(0).name);
         price.getText().clear();
         type(price, "3.20");
         click(quick, AlertDialog.BUTTON_POSITIVE);
