@@ -19,7 +19,6 @@ public final class ActivityTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = MainActivity.UNSET_INDEX;
         if (motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 2) {
             MainActivity mainActivity = activity;
             mainActivity.cancelPendingScrolls();

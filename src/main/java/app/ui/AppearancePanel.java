@@ -174,7 +174,6 @@ public final class AppearancePanel {
             long colorFinal = ((Number) colorObj).longValue();
             swatch.setText("\u25cf");
             swatch.setContentDescription(settingsActivity.getString(((Number) labelIds.get(currentIndex)).intValue()));
-            List themes = Appearance.THEMES;
             // Casting the long keeps its low 32 bits, so e.g. 0xFF112233L becomes the negative int
             // 0xFF112233 with its alpha byte intact.
             int argb = (int) colorFinal;
@@ -305,7 +304,6 @@ public final class AppearancePanel {
         previewFrame.setBackground(frame);
         title.setTextColor(palette.stroke);
         note.setTextColor(palette.background);
-        List themes = Appearance.THEMES;
         // The sample title uses the accent only through pickReadableColor, which compares it with
         // the palette's surface, secondary and highlight colours.
         sampleTitle.setTextColor(ThemeKt.pickReadableColor(panel.state.color, palette.surface, palette.secondary, palette.highlight));

@@ -16,7 +16,6 @@ import io.github.talvabex.shoppinglistcalc.MainActivity;
 import io.github.talvabex.shoppinglistcalc.SettingsActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +62,6 @@ public record ChoiceClickListener(BaseActivity context, Object data, int mode) i
             default:
                 // Apply the chosen app language
                 dialog.dismiss();
-                final List<String> list = LanguagePrefs.SUPPORTED_LANGUAGES;
                 final String tag = (String) ((ArrayList<?>) data).get(which);
                 final SettingsActivity activityZ = (SettingsActivity) context;
                 Intrinsics.checkNotNullParameter(activityZ, "activity");

@@ -7,8 +7,6 @@ package app.ui;
 
 import android.view.View;
 
-import io.github.talvabex.shoppinglistcalc.SettingsActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
@@ -37,7 +35,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 panel.setCustomVisible(controls.getVisibility() != 0);
                 break;
             default:
-                int marker = SettingsActivity.INIT_MARKER;
                 ((Function0) obj).invoke();
                 break;
         }

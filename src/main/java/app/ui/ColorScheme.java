@@ -7,8 +7,6 @@
  */
 package app.ui;
 
-import java.util.List;
-
 /** The semantic colour assignment used by the panel's preview and controls. */
 public final class ColorScheme {
     public final int surface;
@@ -28,7 +26,6 @@ public final class ColorScheme {
         this.outline = (int) outline;
         this.highlight = (int) highlight;
         this.background = isDarkMode ? -14670548 : -854536;
-        List themes = Appearance.THEMES;
         this.stroke = ThemeKt.pickReadableColor(isDarkMode ? -11116693 : -5326393, this.surface, this.secondary, this.primary, this.highlight);
         this.textColor = ThemeKt.pickReadableColor(isDarkMode ? -5956560 : -495247, this.secondary);
         this.tint = ThemeKt.contrastingColor(this.outline);

@@ -4,8 +4,6 @@
  */
 package app.ui;
 
-import io.github.talvabex.shoppinglistcalc.MainActivity;
-
 import java.util.Comparator;
 
 public final class ComparatorAdapter implements Comparator {
@@ -17,7 +15,6 @@ public final class ComparatorAdapter implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        int i = MainActivity.UNSET_INDEX;
         return ((Number) comparator.invoke(obj, obj2)).intValue();
     }
 }

@@ -67,7 +67,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
         int i = 0;
         switch (this.mode) {
             case 0:
-                int ignoredIndex = MainActivity.UNSET_INDEX;
                 String rawName = this.nameField.getText().toString();
                 int length = rawName.length() - 1;
                 boolean startFound = false;
@@ -149,7 +148,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int ignoredListIndex = MainActivity.UNSET_INDEX;
                 String rawListName = this.nameField.getText().toString();
                 int length3 = rawListName.length() - 1;
                 boolean listStartFound = false;

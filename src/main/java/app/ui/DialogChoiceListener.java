@@ -28,7 +28,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         MainActivity mainActivity = activity;
         switch (kind) {
             case 0:
-                int i2 = MainActivity.UNSET_INDEX;
                 // Row 0 maps to 1 and row 1 maps to 2. Any other index, row 2 included, maps to 3.
                 if (i == 0) {
                     mainActivity.handleSavedListChoice(1);

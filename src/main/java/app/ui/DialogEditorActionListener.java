@@ -27,7 +27,6 @@ public final class DialogEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = MainActivity.UNSET_INDEX;
         MainActivity mainActivity = activity;
         mainActivity.getClass();
         // Other editor actions return false so the field keeps its default behaviour. A handled

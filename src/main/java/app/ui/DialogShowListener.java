@@ -26,7 +26,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = MainActivity.UNSET_INDEX;
         AlertDialog alertDialog = this.dialog;
         TextView button = alertDialog.getButton(-1);
         MainActivity mainActivity = activity;

@@ -28,14 +28,12 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
         EditText editText = field;
         switch (kind) {
             case 0:
-                int i = MainActivity.UNSET_INDEX;
                 if (z) {
                     mainActivity.scrollToField(editText);
                     return;
                 }
                 return;
             default:
-                int i2 = MainActivity.UNSET_INDEX;
                 if (z) {
                     mainActivity.scrollToField(editText);
                     return;

@@ -22,7 +22,6 @@ public final class EditTextTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = MainActivity.UNSET_INDEX;
         // Action code 1 is MotionEvent.ACTION_UP, so down and move events are ignored.
         if (motionEvent.getActionMasked() != 1) {
             return false;

@@ -5,8 +5,6 @@
  */
 package app.ui;
 
-import io.github.talvabex.shoppinglistcalc.MainActivity;
-
 import kotlin.jvm.functions.Function2;
 
 public final class ItemComparator implements Function2 {
@@ -15,7 +13,6 @@ public final class ItemComparator implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         ListItem shoppingItem = (ListItem) obj;
         ListItem shoppingItem2 = (ListItem) obj2;
-        int i = MainActivity.UNSET_INDEX;
         boolean z = shoppingItem.dirty;
         return z != shoppingItem2.dirty ? z ? 1 : -1 : Integer.compare(shoppingItem.position, shoppingItem2.position);
     }

@@ -31,7 +31,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = MainActivity.UNSET_INDEX;
         MainActivity mainActivity = activity;
         mainActivity.getClass();
         ItemHolder tag = new ItemHolder(row, shoppingItem);

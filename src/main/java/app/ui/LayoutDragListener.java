@@ -30,13 +30,11 @@ public final class LayoutDragListener implements View.OnDragListener {
         MainActivity mainActivity = activity;
         switch (kind) {
             case 0:
-                int i = MainActivity.UNSET_INDEX;
                 Intrinsics.checkNotNull(view);
                 Intrinsics.checkNotNull(dragEvent);
                 // getTop() is the child's top edge in its parent's coordinates, in pixels.
                 return mainActivity.handleReorderDrag(linearLayout, view, dragEvent, view.getTop());
             default:
-                int i2 = MainActivity.UNSET_INDEX;
                 Intrinsics.checkNotNull(dragEvent);
                 return mainActivity.handleReorderDrag(linearLayout, linearLayout, dragEvent, 0);
         }

@@ -27,7 +27,6 @@ public final class ListItemClickListener implements View.OnClickListener {
         ListItem shoppingItem = item;
         switch (kind) {
             case 0:
-                int i = MainActivity.UNSET_INDEX;
                 boolean z = shoppingItem.byWeight;
                 shoppingItem.byWeight = !z;
                 // z holds the old flag. Switching into by-weight mode zeroes the quantity.
@@ -49,7 +48,6 @@ public final class ListItemClickListener implements View.OnClickListener {
                 mainActivity.updateTotals();
                 return;
             default:
-                int i2 = MainActivity.UNSET_INDEX;
                 shoppingItem.dirty = false;
                 mainActivity.saveItems();
                 mainActivity.pendingFocusItem = shoppingItem;

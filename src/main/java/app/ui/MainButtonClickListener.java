@@ -28,7 +28,6 @@ public final class MainButtonClickListener implements View.OnClickListener {
         MainActivity mainActivity = activity;
         switch (kind) {
             case 0:
-                int i = MainActivity.UNSET_INDEX;
                 ListItem shoppingItem = new ListItem();
                 // The position comes straight from maxItemOrder, and ItemComparator orders
                 // non-dirty items by this value.
@@ -41,15 +40,12 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 mainActivity.updateTotals();
                 return;
             case 1:
-                int i2 = MainActivity.UNSET_INDEX;
                 mainActivity.closeQuickEditor(true);
                 return;
             case 2:
-                int i3 = MainActivity.UNSET_INDEX;
                 mainActivity.closeQuickEditor(false);
                 return;
             case 3:
-                int i4 = MainActivity.UNSET_INDEX;
                 ListItem shoppingItem2 = new ListItem();
                 shoppingItem2.position = mainActivity.maxItemOrder();
                 shoppingItem2.quantity = 1.0d;

@@ -34,7 +34,6 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = MainActivity.UNSET_INDEX;
         int itemId = menuItem.getItemId();
         MainActivity mainActivity = activity;
         // Menu item ids are the string resource ids of their titles

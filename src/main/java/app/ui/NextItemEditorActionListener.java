@@ -27,7 +27,6 @@ public final class NextItemEditorActionListener implements TextView.OnEditorActi
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = MainActivity.UNSET_INDEX;
         MainActivity mainActivity = activity;
         mainActivity.getClass();
         if (!MainActivity.isDoneAction(i, keyEvent)) {

@@ -29,14 +29,12 @@ public final class PriceUpdateRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                int i = MainActivity.UNSET_INDEX;
                 MainActivity mainActivity = (MainActivity) this.self;
                 if (mainActivity.dirty) {
                     mainActivity.saveItems();
                 }
                 break;
             default:
-                int i2 = SettingsActivity.UNSET_INDEX;
                 View currentFocus = ((SettingsActivity) this.self).getCurrentFocus();
                 if (currentFocus instanceof EditText) {
                     EditText editText2 = (EditText) currentFocus;

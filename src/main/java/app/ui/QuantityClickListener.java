@@ -36,7 +36,6 @@ public final class QuantityClickListener implements View.OnClickListener {
         ListItem shoppingItem2 = shoppingItem;
         switch (kind) {
             case 0:
-                int i = MainActivity.UNSET_INDEX;
                 double d = shoppingItem2.quantity;
                 // The floor is 1: from 2.0 a click gives 1.0 and disables the button, and from 1.0
                 // or lower nothing changes, not even the saved data.
@@ -55,7 +54,6 @@ public final class QuantityClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i2 = MainActivity.UNSET_INDEX;
                 // There is no upper bound; for example, 3.0 becomes 4.0. A starting 0.0 yields 1.0,
                 // which leaves the button disabled.
                 double d2 = shoppingItem2.quantity + 1.0d;

@@ -18,7 +18,6 @@ public final class SettingsBackCallback implements OnBackInvokedCallback {
     @Override
     public final void onBackInvoked() {
         SettingsActivity self = this.self;
-        int i = SettingsActivity.UNSET_INDEX;
         self.handleBack();
     }
 }

@@ -29,7 +29,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int i = SettingsActivity.INIT_MARKER;
                 activity.getClass();
                 // If no installed app handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException, which is not caught here.
@@ -37,31 +36,26 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = SettingsActivity.INIT_MARKER;
                 activity.getClass();
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://github.com/exampledev/shopping-list-calc/issues")));
                 break;
             }
             case 2: {
-                int i = SettingsActivity.INIT_MARKER;
                 activity.getClass();
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://f-droid.org/packages/io.github.exampledev.shoppinglistcalc/")));
                 break;
             }
             case 3: {
-                int i = SettingsActivity.INIT_MARKER;
                 activity.closeSettings();
                 break;
             }
             case 4: {
-                int i = SettingsActivity.INIT_MARKER;
                 // Asks the activity to confirm before resetting, instead of resetting straight
                 // away.
                 activity.confirmReset();
                 break;
             }
             default: {
-                int i = SettingsActivity.INIT_MARKER;
                 // Falls back to closing settings, the same as action 3.
                 activity.closeSettings();
                 break;

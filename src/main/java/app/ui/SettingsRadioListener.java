@@ -36,7 +36,6 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
                 }
                 break;
             default:
-                int ignoredIndex = SettingsActivity.UNSET_INDEX;
                 Intrinsics.checkNotNull(radioGroup);
                 SettingsActivity self2 = this.settings;
                 self2.getClass();

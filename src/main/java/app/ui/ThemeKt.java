@@ -38,7 +38,6 @@ public abstract class ThemeKt {
                 readable = true;
                 break;
             }
-            List themes = Appearance.THEMES;
             if (!(contrastRatio(color, backgrounds[index]) >= 4.5d)) {
                 readable = false;
                 break;
@@ -57,7 +56,6 @@ public abstract class ThemeKt {
         double minBlackContrast = contrastRatio(-16777216, backgrounds[0]);
         int lastIndex = backgrounds.length - 1;
         for (int k = 1; k <= lastIndex; k++) {
-            List themes = Appearance.THEMES;
             minBlackContrast = Math.min(minBlackContrast, contrastRatio(-16777216, backgrounds[k]));
         }
         if (backgrounds.length == 0) {
@@ -65,7 +63,6 @@ public abstract class ThemeKt {
         }
         double minWhiteContrast = contrastRatio(-1, backgrounds[0]);
         for (int k = 1; k <= lastIndex; k++) {
-            List themes = Appearance.THEMES;
             minWhiteContrast = Math.min(minWhiteContrast, contrastRatio(-1, backgrounds[k]));
         }
         // Switches to white only when white's weakest contrast beats black's weakest.
@@ -84,7 +81,6 @@ public abstract class ThemeKt {
             int candidate = Color.rgb(blendedRed, blendedGreen, (((Color.blue(target) - blue) * step) / 100) + blue);
             boolean allReadable = true;
             for (int background : backgrounds) {
-                List themes = Appearance.THEMES;
                 if (!(contrastRatio(candidate, background) >= 4.5d)) {
                     allReadable = false;
                     break;

@@ -81,8 +81,6 @@ import java.util.Collections;
 import kotlin.jvm.internal.Ref;
 
 public final class MainActivity extends app.ui.BaseActivity {
-    public static final int UNSET_INDEX = -1;
-
     public final ArrayList<ListItem> items = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final PriceUpdateRunnable saveRunnable = new PriceUpdateRunnable(this, 0);

@@ -41,9 +41,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public final class SettingsActivity extends app.ui.BaseActivity {
-    public static final int INIT_MARKER = 0;
-    public static final int UNSET_INDEX = -1;
-
     public ListStore store;
     public boolean loading;
     public String trackedSetting;

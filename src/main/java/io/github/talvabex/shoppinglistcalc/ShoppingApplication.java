@@ -12,7 +12,6 @@ import android.app.LocaleManager;
 import android.os.Build;
 import android.os.LocaleList;
 
-import java.util.List;
 
 public final class ShoppingApplication extends Application {
 
@@ -20,7 +19,6 @@ public final class ShoppingApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        List supportedLanguages = LanguagePrefs.SUPPORTED_LANGUAGES;
         // On Android 13+ hand a previously saved language over to the system per-app locale setting
         if (Build.VERSION.SDK_INT >= 33) {
             String tag;
