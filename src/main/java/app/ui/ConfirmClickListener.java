@@ -261,8 +261,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                 index = nextIndex;
                             }
                             // The new SavedList copies these items again and keeps the target's
-                            // resetPrices flag.
-                            SavedList savedList2 = new SavedList(listName, newItems, ((SavedList) this.target).resetPrices);
+                            // keepPrices flag.
+                            SavedList savedList2 = new SavedList(listName, newItems, ((SavedList) this.target).keepPrices);
                             Iterator it4 = savedLists.iterator();
                             int listIndex = 0;
                             while (true) {

@@ -77,7 +77,7 @@ public final class ListStore {
         JSONArray array = new JSONArray();
         try {
             for (SavedList list : lists) {
-                array.put(new JSONObject().put("name", list.name).put("resetPrices", list.resetPrices).put("items", itemsJson(list.items)));
+                array.put(new JSONObject().put("name", list.name).put("resetPrices", list.keepPrices).put("items", itemsJson(list.items)));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -31,8 +31,8 @@ public record SavedListClickListener(ArrayList<SavedList> savedLists, int action
         final SavedList savedList = savedLists.get(i);
         if (action == 2) {
             final MainActivity mainActivity = activity;
-            // resetPrices chooses between the two message texts.
-            final boolean z = savedList.resetPrices;
+            // keepPrices chooses between the two message texts.
+            final boolean z = savedList.keepPrices;
             final AlertDialog.Builder negativeButton = new AlertDialog.Builder(mainActivity).
                     setTitle(mainActivity.getString(R.string.use_saved_list_title,
                             savedList.name)).setMessage(z ?
@@ -46,7 +46,7 @@ public record SavedListClickListener(ArrayList<SavedList> savedLists, int action
             return;
         }
         final MainActivity mainActivity2 = activity;
-        final boolean z2 = savedList.resetPrices;
+        final boolean z2 = savedList.keepPrices;
         final EditText newItemEditText = mainActivity2.newItemEditText(
                 mainActivity2.getString(R.string.saved_list_name),
                 false
