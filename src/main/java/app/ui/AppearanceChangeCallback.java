@@ -32,13 +32,13 @@ public final class AppearanceChangeCallback implements Function2 {
     public final Button button;
     public final ArrayList seekBars;
     public final SettingsActivity activity;
-    public final ArrayList swatches;
+    public final ArrayList channelLabels;
     /**
      * These lists are untyped here; their contents are only passed through to refresh.
      */
-    public final ArrayList spinners;
+    public final ArrayList channelNames;
 
-    public AppearanceChangeCallback(AppearancePanel panel, Spinner themeSpinner, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
+    public AppearanceChangeCallback(AppearancePanel panel, Spinner themeSpinner, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList channelLabels, ArrayList channelNames) {
         this.panel = panel;
         this.themeSpinner = themeSpinner;
         this.guard = guard;
@@ -50,8 +50,8 @@ public final class AppearanceChangeCallback implements Function2 {
         this.button = button;
         this.seekBars = seekBars;
         this.activity = activity;
-        this.swatches = swatches;
-        this.spinners = spinners;
+        this.channelLabels = channelLabels;
+        this.channelNames = channelNames;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -65,7 +65,7 @@ public final class AppearanceChangeCallback implements Function2 {
         // State is stored before setSelection, so if the spinner's listener fires it finds the
         // theme already equal and skips a second refresh.
         this.themeSpinner.setSelection(Appearance.THEMES.indexOf(appearance.theme));
-        AppearancePanel.refresh(this.guard, panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, this.seekBars, this.activity, this.swatches, this.spinners);
+        AppearancePanel.refresh(this.guard, panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, this.seekBars, this.activity, this.channelLabels, this.channelNames);
         TextView hex = panel.hexInput;
         if (hex != null) {
             hex.setText(text);

@@ -31,10 +31,10 @@ public final class AppearanceClickListener implements View.OnClickListener {
     public final Button button;
     public final ArrayList seekBars;
     public final SettingsActivity activity;
-    public final ArrayList swatches;
-    public final ArrayList spinners;
+    public final ArrayList channelLabels;
+    public final ArrayList channelNames;
 
-    public AppearanceClickListener(AppearancePanel panel, long color, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
+    public AppearanceClickListener(AppearancePanel panel, long color, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList channelLabels, ArrayList channelNames) {
         this.panel = panel;
         this.color = color;
         this.guard = guard;
@@ -46,8 +46,8 @@ public final class AppearanceClickListener implements View.OnClickListener {
         this.button = button;
         this.seekBars = seekBars;
         this.activity = activity;
-        this.swatches = swatches;
-        this.spinners = spinners;
+        this.channelLabels = channelLabels;
+        this.channelNames = channelNames;
     }
 
     @Override // android.view.View.OnClickListener
@@ -56,6 +56,6 @@ public final class AppearanceClickListener implements View.OnClickListener {
         // Mask 1 keeps the current theme and takes this.color, so the null theme argument is never
         // used.
         panel.state = Appearance.copy(panel.state, null, (int) this.color, 1);
-        AppearancePanel.refresh(this.guard, panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, this.seekBars, this.activity, this.swatches, this.spinners);
+        AppearancePanel.refresh(this.guard, panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, this.seekBars, this.activity, this.channelLabels, this.channelNames);
     }
 }

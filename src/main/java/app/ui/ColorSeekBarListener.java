@@ -30,10 +30,10 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final TextView accentText;
     public final Button button;
     public final SettingsActivity activity;
-    public final ArrayList swatches;
-    public final ArrayList spinners;
+    public final ArrayList channelLabels;
+    public final ArrayList channelNames;
 
-    public ColorSeekBarListener(AppearancePanel panel, Button button, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Ref.BooleanRef guard, SettingsActivity activity, ArrayList seekBars, ArrayList swatches, ArrayList spinners) {
+    public ColorSeekBarListener(AppearancePanel panel, Button button, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Ref.BooleanRef guard, SettingsActivity activity, ArrayList seekBars, ArrayList channelLabels, ArrayList channelNames) {
         this.guard = guard;
         this.panel = panel;
         this.seekBars = seekBars;
@@ -44,8 +44,8 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
         this.accentText = accentText;
         this.button = button;
         this.activity = activity;
-        this.swatches = swatches;
-        this.spinners = spinners;
+        this.channelLabels = channelLabels;
+        this.channelNames = channelNames;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
@@ -62,7 +62,7 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
             // slider positions, not only the one that moved. Mask 1 keeps the theme, so the null
             // theme argument is not used.
             panel.state = Appearance.copy(state, null, Color.rgb(((SeekBar) seekBars.get(0)).getProgress(), ((SeekBar) seekBars.get(1)).getProgress(), ((SeekBar) seekBars.get(2)).getProgress()), 1);
-            AppearancePanel.refresh(guard, this.panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, seekBars, this.activity, this.swatches, this.spinners);
+            AppearancePanel.refresh(guard, this.panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, seekBars, this.activity, this.channelLabels, this.channelNames);
         }
     }
 

@@ -30,10 +30,10 @@ public final class ResetThemeListener implements View.OnClickListener {
     public final Button button;
     public final ArrayList seekBars;
     public final SettingsActivity activity;
-    public final ArrayList swatches;
-    public final ArrayList spinners;
+    public final ArrayList channelLabels;
+    public final ArrayList channelNames;
 
-    public ResetThemeListener(AppearancePanel panel, Spinner themeSpinner, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList swatches, ArrayList spinners) {
+    public ResetThemeListener(AppearancePanel panel, Spinner themeSpinner, Ref.BooleanRef guard, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Button button, ArrayList seekBars, SettingsActivity activity, ArrayList channelLabels, ArrayList channelNames) {
         this.panel = panel;
         this.themeSpinner = themeSpinner;
         this.guard = guard;
@@ -45,8 +45,8 @@ public final class ResetThemeListener implements View.OnClickListener {
         this.button = button;
         this.seekBars = seekBars;
         this.activity = activity;
-        this.swatches = swatches;
-        this.spinners = spinners;
+        this.channelLabels = channelLabels;
+        this.channelNames = channelNames;
     }
 
     @Override // android.view.View.OnClickListener
@@ -58,6 +58,6 @@ public final class ResetThemeListener implements View.OnClickListener {
         // Position 0 is midnight in Appearance.THEMES. Because the state is set first, the spinner
         // listener sees the same theme and does not refresh again.
         this.themeSpinner.setSelection(0);
-        AppearancePanel.refresh(this.guard, panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, this.seekBars, this.activity, this.swatches, this.spinners);
+        AppearancePanel.refresh(this.guard, panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, this.seekBars, this.activity, this.channelLabels, this.channelNames);
     }
 }

@@ -30,10 +30,10 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
     public final Button button;
     public final ArrayList seekBars;
     public final SettingsActivity activity;
-    public final ArrayList swatches;
-    public final ArrayList spinners;
+    public final ArrayList channelLabels;
+    public final ArrayList channelNames;
 
-    public ThemeSpinnerListener(AppearancePanel panel, Button button, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Ref.BooleanRef guard, SettingsActivity activity, ArrayList seekBars, ArrayList swatches, ArrayList spinners) {
+    public ThemeSpinnerListener(AppearancePanel panel, Button button, LinearLayout container, TextView primaryText, TextView secondaryText, TextView valueText, TextView accentText, Ref.BooleanRef guard, SettingsActivity activity, ArrayList seekBars, ArrayList channelLabels, ArrayList channelNames) {
         this.panel = panel;
         this.guard = guard;
         this.container = container;
@@ -44,8 +44,8 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
         this.button = button;
         this.seekBars = seekBars;
         this.activity = activity;
-        this.swatches = swatches;
-        this.spinners = spinners;
+        this.channelLabels = channelLabels;
+        this.channelNames = channelNames;
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
@@ -60,7 +60,7 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
             // Mask 2 keeps the current colour, so the 0 passed as the colour is not used; for
             // example, position 2 gives paper with the old accent.
             panel.state = Appearance.copy(panel.state, (String) themes.get(position), 0, 2);
-            AppearancePanel.refresh(this.guard, this.panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, this.seekBars, this.activity, this.swatches, this.spinners);
+            AppearancePanel.refresh(this.guard, this.panel, this.container, this.primaryText, this.secondaryText, this.valueText, this.accentText, this.button, this.seekBars, this.activity, this.channelLabels, this.channelNames);
         }
     }
 
