@@ -1,8 +1,8 @@
 /*
  * Dispatches clicks on the activity's bar buttons by kind. Kinds 0 and 3 each append a new item
  * with quantity 1, save it, set it as pendingFocusItem, and rebuild the list and totals. Kinds 1
- * and 2 call closeQuickEditor with true or false; MenuItemClickListener wires these kinds to the
- * Save and Cancel buttons of reorder mode. Any other kind opens the theme menu anchored on
+ * and 2 call endReorder with true or false; MenuItemClickListener wires these kinds to the
+ * Save and Cancel buttons of reorder mode. Any other kind opens the menu anchored on
  * menuButton.
  */
 package app.ui;
@@ -40,10 +40,10 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 mainActivity.updateTotals();
                 return;
             case 1:
-                mainActivity.closeQuickEditor(true);
+                mainActivity.endReorder(true);
                 return;
             case 2:
-                mainActivity.closeQuickEditor(false);
+                mainActivity.endReorder(false);
                 return;
             case 3:
                 ListItem shoppingItem2 = new ListItem();
@@ -58,7 +58,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
             default:
                 Button button = mainActivity.menuButton;
                 if (button != null) {
-                    mainActivity.showThemeMenu(button);
+                    mainActivity.showMenu(button);
                 } else {
                     // If menuButton was never assigned, the Kotlin helper throws
                     // UninitializedPropertyAccessException, so the following throw is never

@@ -405,7 +405,7 @@ public final class MainActivity extends app.ui.BaseActivity {
     }
 
     /** Ends reorder mode, keeping the new order when save is true. */
-    public final void closeQuickEditor(boolean save) {
+    public final void endReorder(boolean save) {
         if (reordering) {
             if (save) {
                 for (int i = 0; i < reorderItems.size(); i++) {
@@ -507,7 +507,7 @@ public final class MainActivity extends app.ui.BaseActivity {
                 .setPositiveButton(R.string.save, new UpsertSavedListClickListener(this, name, checked)));
     }
 
-    public final void showThemeMenu(Button anchor) {
+    public final void showMenu(Button anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
         for (int id : new int[]{R.string.settings, R.string.edit_list, R.string.reorder_items, R.string.saved_lists, R.string.clear_delete_list}) {
             menu.getMenu().add(0, id, 0, id);
