@@ -2,7 +2,7 @@
  * Runs one of several deferred actions against an activity, chosen by an integer kind: focusing,
  * cursor placement, showing the keyboard, scrolling a list row into view, or restoring a settings
  * scroll offset. Nothing happens until run() is called, and it reads the activity's state at that
- * moment. The scroll kind shares highlightAnimator with MainActivity. It cancels any animation
+ * moment. The scroll kind shares scrollAnimator with MainActivity. It cancels any animation
  * stored there before storing and starting its own.
  */
 package app.ui
@@ -60,8 +60,8 @@ internal class ActivityAction(
                 if (!m.isInList(target)) return
                 // A running scroll animation is cancelled first, so two animators never drive
                 // scrollY at the same time.
-                m.highlightAnimator?.cancel()
-                m.highlightAnimator = null
+                m.scrollAnimator?.cancel()
+                m.scrollAnimator = null
                 val rect = Rect()
                 target.getDrawingRect(rect)
                 // Converts the row's bounds into the scroll view's coordinates, so rect.top is
@@ -85,7 +85,7 @@ internal class ActivityAction(
                     m.scrollView.scrollTo(0, targetScroll)
                 } else {
                     val animator = ValueAnimator.ofInt(m.scrollView.scrollY, targetScroll)
-                    m.highlightAnimator = animator
+                    m.scrollAnimator = animator
                     animator.duration = 240
                     animator.interpolator = DecelerateInterpolator()
                     animator.addUpdateListener { scrollAnimation ->

@@ -1,6 +1,6 @@
 /*
  * Watches touches without consuming them: on ACTION_DOWN (0) or ACTION_MOVE (2) it asks the
- * activity to cancel pending scrolls and the current highlight, and returning false leaves the
+ * activity to cancel pending scrolls and the scroll animation, and returning false leaves the
  * touch to normal handling.
  */
 package app.ui;
@@ -22,7 +22,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
         if (motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 2) {
             MainActivity mainActivity = activity;
             mainActivity.cancelPendingScrolls();
-            mainActivity.cancelHighlight();
+            mainActivity.cancelScrollAnimation();
         }
         return false;
     }

@@ -1,5 +1,5 @@
 /*
- * Clears the activity's highlightAnimator reference when that animator ends.
+ * Clears the activity's scrollAnimator reference when that animator ends.
  */
 package app.ui;
 
@@ -26,8 +26,8 @@ public final class AnimatorCleanupListener extends AnimatorListenerAdapter {
         MainActivity activity = this.activity;
         // Compared by identity, so a newer animator stored while this one was finishing is left in
         // place.
-        if (activity.highlightAnimator == this.animator) {
-            activity.highlightAnimator = null;
+        if (activity.scrollAnimator == this.animator) {
+            activity.scrollAnimator = null;
         }
     }
 }

@@ -98,7 +98,7 @@ public final class MainActivity extends app.ui.BaseActivity {
     public ListItem pendingFocusItem;
     public Runnable pendingScroll;
     public Runnable pendingFocusScroll;
-    public ValueAnimator highlightAnimator;
+    public ValueAnimator scrollAnimator;
     public int dragScrollDirection;
     public AlertDialog dialog;
     public EditText quickEditor;
@@ -644,10 +644,10 @@ public final class MainActivity extends app.ui.BaseActivity {
         pendingFocusScroll = null;
     }
 
-    public final void cancelHighlight() {
-        if (highlightAnimator != null) {
-            highlightAnimator.cancel();
-            highlightAnimator = null;
+    public final void cancelScrollAnimation() {
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+            scrollAnimator = null;
         }
     }
 
