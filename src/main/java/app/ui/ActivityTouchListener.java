@@ -19,7 +19,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 2) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN || motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
             MainActivity mainActivity = activity;
             mainActivity.cancelPendingScrolls();
             mainActivity.cancelScrollAnimation();

@@ -27,11 +27,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = this.dialog;
-        TextView button = alertDialog.getButton(-1);
+        TextView button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         MainActivity mainActivity = activity;
         button.setTextColor(mainActivity.accentColor());
-        alertDialog.getButton(-1).setOnClickListener(new ListActionClickListener(mainActivity, editText, alertDialog, 0));
-        alertDialog.getButton(-2).setTextColor(mainActivity.hintColor());
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ListActionClickListener(mainActivity, editText, alertDialog, 0));
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mainActivity.hintColor());
         editText.requestFocus();
         // A kind-3 ActivityAction for the field is queued to run 180 ms later on the field's
         // message queue.

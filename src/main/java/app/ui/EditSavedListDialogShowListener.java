@@ -17,10 +17,10 @@ public record EditSavedListDialogShowListener(SavedList savedList, AlertDialog d
 
     @Override
     public void onShow(final DialogInterface dialogInterface) {
-        dialog.getButton(-1).setOnClickListener(
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                 new ConfirmClickListener(savedList, dialog, nameField, itemsField,
                         activity));
-        dialog.getButton(-3).setOnClickListener(new ListActionClickListener(activity,
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ListActionClickListener(activity,
                 savedList, dialog, 1));
     }
 }

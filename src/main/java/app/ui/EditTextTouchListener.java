@@ -23,7 +23,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Action code 1 is MotionEvent.ACTION_UP, so down and move events are ignored.
-        if (motionEvent.getActionMasked() != 1) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
             return false;
         }
         EditText editText = field;

@@ -22,7 +22,7 @@ public record SaveListDialogShowListener(AlertDialog dialog, CheckBox checkBox, 
 
     @Override // android.content.DialogInterface.OnShowListener
     public void onShow(final DialogInterface dialogInterface) {
-        dialog.getButton(-1).setOnClickListener(
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                 new SaveListClickListener(dialog, checkBox, nameField,
                         radioGroup, activity, savedLists));
     }
